@@ -1,0 +1,10 @@
+package com.samsung.playback.busEvent;
+
+/**
+ * Carries no data; subscribers react to the event type alone.
+ */
+public class EventInvalidateOptionMenu {
+
+    public EventInvalidateOptionMenu() {
+    }
+}

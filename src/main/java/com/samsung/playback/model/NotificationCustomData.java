@@ -1,0 +1,76 @@
+package com.samsung.playback.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+
+public class NotificationCustomData implements Parcelable {
+
+    String notificationTitle;
+    String notificationSubTitle;
+    /**
+     * Null until setNotificationCustomItemArrayList is called. The getter returns this same list,
+     * not a copy.
+     */
+    ArrayList<NotificationCustomItem> notificationCustomItemArrayList;
+
+    public NotificationCustomData() {
+    }
+
+    public static final Creator<NotificationCustomData> CREATOR = new Creator<NotificationCustomData>() {
+        @Override
+        public NotificationCustomData createFromParcel(Parcel in) {
+            return new NotificationCustomData(in);
+        }
+
+        @Override
+        public NotificationCustomData[] newArray(int size) {
+            return new NotificationCustomData[size];
+        }
+    };
+
+    /**
+     * Only the title and subtitle are read. The item list is not parcelled, so an unparcelled copy
+     * has a null list.
+     */
+    protected NotificationCustomData(Parcel in) {
+        notificationTitle = in.readString();
+        notificationSubTitle = in.readString();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(notificationTitle);
+        dest.writeString(notificationSubTitle);
+    }
+
+    public String getNotificationTitle() {
+        return notificationTitle;
+    }
+
+    public void setNotificationTitle(String notificationTitle) {
+        this.notificationTitle = notificationTitle;
+    }
+
+    public String getNotificationSubTitle() {
+        return notificationSubTitle;
+    }
+
+    public void setNotificationSubTitle(String notificationSubTitle) {
+        this.notificationSubTitle = notificationSubTitle;
+    }
+
+    public ArrayList<NotificationCustomItem> getNotificationCustomItemArrayList() {
+        return notificationCustomItemArrayList;
+    }
+
+    public void setNotificationCustomItemArrayList(ArrayList<NotificationCustomItem> notificationCustomItemArrayList) {
+        this.notificationCustomItemArrayList = notificationCustomItemArrayList;
+    }
+}
