@@ -19,7 +19,6 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
-import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -178,9 +177,9 @@ public class MultiScreenService extends Service implements Channel.OnMessageList
         // Not exported, so other apps cannot send this action to the service. Registered here and
         // unregistered in onDestroy. The two must stay paired, because unregistering a receiver
         // that was never registered throws.
-        ContextCompat.registerReceiver(this, notifyCallbackReceiver,
+        registerReceiver(notifyCallbackReceiver,
                 new IntentFilter("com.samsung.playback.notify.listener"),
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+                Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

@@ -116,7 +116,7 @@ public class ADMPUtility {
      * The prefix test is case-sensitive. Manufacturer "abc" with model "abc X100" gives "Abc
      * X100", and with model "X100" also gives "Abc X100".
      */
-    private static String getDeviceName() {
+    static String getDeviceName() {
         String manufacturer = Build.MANUFACTURER;
         String model = Build.MODEL;
         if (model.startsWith(manufacturer)) {

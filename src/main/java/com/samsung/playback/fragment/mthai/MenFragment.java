@@ -20,6 +20,8 @@ import com.samsung.playback.model.MThaiPlaylist;
 import com.samsung.playback.network.APIManager;
 
 import java.lang.reflect.Type;
+import com.loopj.android.http.RequestParams;
+
 import java.util.HashMap;
 import java.util.List;
 
@@ -83,9 +85,9 @@ public class MenFragment extends Fragment implements APIRequestCallbacks{
 
     public void loadChannel() {
         String url = Constant.LinkMThai.men;
-        HashMap<String, String> param = null;
+        RequestParams param = null;
         // Request code 0 and a null parameter map.
-        new APIManager(0, getActivity(), this, url, param, false).post(param);
+        new APIManager(0, getActivity(), this, url, null, false).post(param);
     }
 
     @Override

@@ -20,6 +20,8 @@ import com.samsung.playback.model.MThaiPlaylist;
 import com.samsung.playback.network.APIManager;
 
 import java.lang.reflect.Type;
+import com.loopj.android.http.RequestParams;
+
 import java.util.HashMap;
 import java.util.List;
 
@@ -85,9 +87,9 @@ public class SeriesFragment extends Fragment implements APIRequestCallbacks{
 
     public void loadChannel() {
         String url = Constant.LinkMThai.series;
-        HashMap<String, String> param = null;
+        RequestParams param = null;
         // Request code 0 with no parameters.
-        new APIManager(0, getActivity(), this, url, param, false).post(param);
+        new APIManager(0, getActivity(), this, url, null, false).post(param);
     }
 
     @Override

@@ -1,0 +1,81 @@
+package com.samsung.playback.activities;
+
+import android.view.View;
+
+import com.facebook.login.LoginManager;
+import com.loopj.android.http.RequestParams;
+import com.samsung.playback.R;
+import com.samsung.playback.callback.APIRequestCallbacks;
+import com.samsung.playback.manager.JsonParser;
+import com.samsung.playback.network.APIManager;
+
+import java.util.Arrays;
+import java.util.HashMap;
+
+/**
+ * Sign-in and sign-out with Facebook or Google; the server's user id follows the signed-in account.
+ */
+public class LoginActivity extends BaseLoginActivity implements View.OnClickListener, APIRequestCallbacks {
+
+    @Override
+    public void onClick(View view) {
+        if (!canClick) {
+            return;
+        }
+        switch (view.getId()) {
+            case R.id.btn_facebook_signin:
+                if (isFacebookSignin()) {
+                    canClick = false;
+                    showSignOutDialog(TYPE_FACEBOOK);
+                } else {
+                    LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("public_profile", "email"));
+                }
+                break;
+            case R.id.btn_google_signin:
+                if (isGoogleSignin()) {
+                    googleSignOut();
+                } else {
+                    googleSignIn();
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onCallUserIdApi(String url, HashMap<String, String> params) {
+        new APIManager(API_GET_USER_ID, this, this, url, null, false).post(new RequestParams(params));
+    }
+
+    @Override
+    protected void onCallLogOutApi(String url) {
+        new APIManager(API_LOG_OUT, this, this, url, null, false).post(new RequestParams());
+    }
+
+    @Override
+    protected void onFacebookSignInSuccess() {
+    }
+
+    @Override
+    protected void onFacebookSignOut() {
+    }
+
+    @Override
+    protected void onNewIntent() {
+    }
+
+    @Override
+    public void onAPIRequestStart(int apiId) {
+    }
+
+    @Override
+    public void onAPIRequestResult(int apiId, String tag, String result) {
+        if (apiId == API_GET_USER_ID) {
+            myLoginManager.setUserId(JsonParser.parseUserId(result));
+        }
+    }
+
+    @Override
+    public void onAPIRequestError(int apiId, String error) {
+        showToast(error);
+    }
+}
