@@ -8,6 +8,8 @@ public class Constant {
     public static final String TERM_CONDITION_BEIN_URL_EN = "http://playback.example/bein/terms?lang=en";
     public static final String PRIVACY_POLICY_BEIN_URL_TH = "http://playback.example/bein/privacy?lang=th";
     public static final String PRIVACY_POLICY_BEIN_URL_EN = "http://playback.example/bein/privacy?lang=en";
+    // Host of the own-playlist calls
+    public static final String USER_PLAYLIST_HOST = "http://media.example";
     public static final String BEIN_CONNECT_URL = "http://playback.example/bein/connect?username=";
 
     public static class AppPreferences {

@@ -59,6 +59,7 @@ public class APIManager {
      * and after the error callback on failure.
      */
     public void post(RequestParams params){
+        mCallback.onAPIRequestStart(APICode);
         showProgressDialog();
         AsyncHttpClient client = new AsyncHttpClient();
         client.setConnectTimeout(120);

@@ -156,7 +156,7 @@ public class VideolistPresenter implements APIRequestCallbacks {
     }
 
     private void storeTempPlaylist(String id, String name) {
-        TempMyPlaylist.getInstance().addPlaylist(new Playlist(id, name, 0, "", "0", "0", "", "", "", "", "http://203.0.113.10/api/userplaylist/detail?user_playlist_id=" + id, "", 0, ""));
+        TempMyPlaylist.getInstance().addPlaylist(new Playlist(id, name, 0, "", "0", "0", "", "", "", "", Constant.USER_PLAYLIST_HOST + "/api/userplaylist/detail?user_playlist_id=" + id, "", 0, ""));
     }
 
     @Override
