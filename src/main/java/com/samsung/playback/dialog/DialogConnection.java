@@ -57,12 +57,8 @@ public class DialogConnection extends BaseDialogFragmentBlur implements View.OnC
         BusProvider.getInstance().register(this);
     }
 
-    /**
-     * Unregisters in onDestroy rather than onStop, so discover events still arrive while the
-     * dialog is stopped.
-     */
-    public void onDestroy() {
-        super.onDestroy();
+    public void onStop() {
+        super.onStop();
         BusProvider.getInstance().unregister(this);
     }
 

@@ -83,13 +83,10 @@ public class DialogDisconnect extends BaseDialogFragmentBlur implements View.OnC
         TvVolumeManager.addPlayerStateChangeListener(this);
     }
 
-    /**
-     * The receiver and volume listener are registered in onStart but released here, in onDestroy.
-     */
-    public void onDestroy() {
+    public void onStop() {
         getActivity().unregisterReceiver(this.connectionReceiver);
         TvVolumeManager.removePlayerStateChangeListener(this);
-        super.onDestroy();
+        super.onStop();
     }
 
     public void onPause() {

@@ -94,9 +94,9 @@ public class DialogMain extends BaseDialogFragmentBlur implements View.OnClickLi
         BusProvider.getInstance().register(this);
     }
 
-    public void onDestroy() {
+    public void onStop() {
         BusProvider.getInstance().unregister(this);
-        super.onDestroy();
+        super.onStop();
     }
 
     protected int getTransitionStyle() {

@@ -325,14 +325,14 @@ public class AccountFragment extends BaseStartToPlaylistFragment implements
 	@Override
 	public void onStart() {
 		super.onStart();
-		// Subscribes onLocaleEvent; unregistered in onDestroy.
+		// Subscribes onLocaleEvent; unregistered in onStop.
 		BusProvider.getInstance().register(this);
 	}
 
 	@Override
-	public void onDestroy() {
+	public void onStop() {
 		BusProvider.getInstance().unregister(this);
-		super.onDestroy();
+		super.onStop();
 	}
 
 	public String getTitle() {

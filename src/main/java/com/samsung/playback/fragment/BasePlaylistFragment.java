@@ -517,7 +517,7 @@ abstract class BasePlaylistFragment extends BaseStartToPlaylistFragment implemen
             Gson gson = new Gson();
             adModel = gson.fromJson(adModelStr, AdModel.class);
         }
-        return null;
+        return adModel;
     }
 
     public void setAdModelBasePlaylist(AdModel adModel){
