@@ -124,9 +124,7 @@ public final class Host {
 
     /** A tap as a finger gives it: down and up at the view's centre. */
     public static void touch(View view) {
-        int[] xy = new int[2];
-        view.getLocationOnScreen(xy);
-        float x = xy[0] + view.getWidth() / 2f, y = xy[1] + view.getHeight() / 2f;
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
     }

@@ -11,7 +11,7 @@ public final class Singletons {
     private static final String[] CLASSES = {
             "bus.BusProvider", "model.FavoriteModel", "model.BundleRemoteModel", "util.FlurryAnalyze",
             "global.MusicChannel", "global.TvChannel", "global.TempMyPlaylist", "manager.DiscoverManager",
-            "manager.LanguageManager", "manager.PlayOnManager", "manager.ActivityManager",
+            "manager.LanguageManager", "manager.DelayActionProcessManager", "manager.PlayOnManager", "manager.ActivityManager",
             "manager.SharedPrefManager", "manager.Contextor", "manager.MyLoginManager",
             "manager.AnalyticsManager", "manager.VideosManager", "manager.MultiScreenManager",
             "db.NotificationDB", "controller.MainSlidingTabLayoutController",
