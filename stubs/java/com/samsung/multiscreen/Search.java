@@ -19,7 +19,6 @@ public class Search {
     }
 
     private OnServiceFoundListener foundListener;
-    private boolean searching;
 
     public void setOnServiceFoundListener(OnServiceFoundListener listener) {
         foundListener = listener;
@@ -35,22 +34,16 @@ public class Search {
         } catch (IOException e) {
             return false;
         }
-        searching = true;
         for (String name : settings.getProperty("tvs", "").split(",")) {
             if (!name.trim().isEmpty()) {
                 Service tv = new Service(name.trim());
                 new Handler(Looper.getMainLooper()).post(() -> {
-                    if (searching && foundListener != null) {
+                    if (foundListener != null) {
                         foundListener.onFound(tv);
                     }
                 });
             }
         }
-        return true;
-    }
-
-    public boolean stop() {
-        searching = false;
         return true;
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for Play services' OptionalPendingResult: done when it holds a result, which a callback gets at once.
 package com.google.android.gms.common.api;
 
-public class OptionalPendingResult<R extends Result> {
+public class OptionalPendingResult<R> {
     private final R result;
 
     public OptionalPendingResult(R result) {

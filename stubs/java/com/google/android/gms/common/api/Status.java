@@ -1,13 +1,5 @@
-// Stand-in for Play services' Status: always success.
+// Stand-in for Play services' Status.
 package com.google.android.gms.common.api;
 
-public class Status implements Result {
-    public boolean isSuccess() {
-        return true;
-    }
-
-    @Override
-    public Status getStatus() {
-        return this;
-    }
+public class Status {
 }

@@ -1,10 +1,7 @@
 // Stand-in for a Google sign-in result: the account when signed in, none otherwise.
 package com.google.android.gms.auth.api.signin;
 
-import com.google.android.gms.common.api.Result;
-import com.google.android.gms.common.api.Status;
-
-public class GoogleSignInResult implements Result {
+public class GoogleSignInResult {
     private final GoogleSignInAccount account;
 
     public GoogleSignInResult(boolean signedIn) {
@@ -17,10 +14,5 @@ public class GoogleSignInResult implements Result {
 
     public GoogleSignInAccount getSignInAccount() {
         return account;
-    }
-
-    @Override
-    public Status getStatus() {
-        return new Status();
     }
 }
