@@ -18,10 +18,9 @@ import com.samsung.playback.callback.APIRequestCallbacks;
 import com.samsung.playback.manager.Constant;
 import com.samsung.playback.model.MThaiPlaylist;
 import com.samsung.playback.network.APIManager;
-
-import java.lang.reflect.Type;
 import com.loopj.android.http.RequestParams;
 
+import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
 
