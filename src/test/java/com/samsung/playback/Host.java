@@ -83,6 +83,11 @@ public final class Host {
         return next[0] == null ? null : start(next[0]);
     }
 
+    /** Hands the result of an activity that finished to the one that started it, as the platform does. */
+    public static void result(Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
     /** Starts or stops the server replacement running outside the sandbox (the test JVM's own copy of it). */
     public static void server(boolean running) throws Exception {
         Class<?> server = ClassLoader.getSystemClassLoader().loadClass("server.PlaybackServer");

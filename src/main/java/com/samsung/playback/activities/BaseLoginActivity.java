@@ -295,6 +295,7 @@ abstract class BaseLoginActivity extends TransparentActivity implements View.OnC
                 new ResultCallback<Status>() {
                     @Override
                     public void onResult(Status status) {
+                        onCallLogOutApi("http://api.example/api/user/logout");
                         updateUI(false);
                     }
                 });
@@ -407,6 +408,11 @@ abstract class BaseLoginActivity extends TransparentActivity implements View.OnC
             myLoginManager.setId(acct.getId());
             if (acct.getPhotoUrl() != null) {
                 myLoginManager.setUserImage(acct.getPhotoUrl().toString());
+            }
+            try {
+                requestUserId(TYPE_GOOGLE, acct.getId()); //request for user id
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
             updateUI(true);
         } else {

@@ -17,6 +17,9 @@ import java.util.HashMap;
  */
 public class LoginActivity extends BaseLoginActivity implements View.OnClickListener, APIRequestCallbacks {
 
+    private int pendingCalls;
+    private boolean backWhenAnswered;
+
     @Override
     public void onClick(View view) {
         if (!canClick) {
@@ -57,6 +60,28 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
 
     @Override
     protected void onFacebookSignOut() {
+        onBackPressed();
+    }
+
+    /**
+     * While the server has not answered a user id or logout call the screen stays, so the app
+     * goes back with the user id of the account now signed in (or of the device). The first call,
+     * from the silent sign-in at start, only marks that update as done.
+     */
+    @Override
+    public void onBackPressed() {
+        if (pendingCalls > 0 && !firstUpdate) {
+            backWhenAnswered = true;
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    private void onAnswered() {
+        if (--pendingCalls == 0 && backWhenAnswered) {
+            backWhenAnswered = false;
+            super.onBackPressed();
+        }
     }
 
     @Override
@@ -65,17 +90,21 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
 
     @Override
     public void onAPIRequestStart(int apiId) {
+        pendingCalls++;
     }
 
     @Override
     public void onAPIRequestResult(int apiId, String tag, String result) {
-        if (apiId == API_GET_USER_ID) {
+        // Both answer with the user id: of the account signed in, or of the device after logout.
+        if (apiId == API_GET_USER_ID || apiId == API_LOG_OUT) {
             myLoginManager.setUserId(JsonParser.parseUserId(result));
         }
+        onAnswered();
     }
 
     @Override
     public void onAPIRequestError(int apiId, String error) {
         showToast(error);
+        onAnswered();
     }
 }

@@ -352,7 +352,7 @@ public class AccountFragment extends BaseStartToPlaylistFragment implements
 						e.printStackTrace();
 					}
 				} else {
-					mPresenter.onRetryClicked(mTargetUrl);
+					mPresenter.onRetryClicked(mTargetUrl + "?user_id=" + mLoginManager.getUserId());
 				}
 				break;
 			default:

@@ -78,6 +78,15 @@ public class SlidingTabLayout extends HorizontalScrollView {
         }
     }
 
+    /**
+     * Labels the tabs anew, as when the language changes.
+     */
+    public void setTitles(String[] titles) {
+        for (int i = 0; i < mTabStrip.getChildCount(); i++) {
+            ((TextView) mTabStrip.getChildAt(i)).setText(titles[i].toUpperCase());
+        }
+    }
+
     private void scrollToTab(int tabIndex, float positionOffset) {
         View selectedChild = mTabStrip.getChildAt(tabIndex);
         if (selectedChild != null) {
