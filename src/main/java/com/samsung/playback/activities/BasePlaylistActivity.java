@@ -384,8 +384,13 @@ abstract class BasePlaylistActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    protected void onStop() {
         unRegisConnectionReceiver();
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
         pushAnalytics();
         super.onDestroy();
     }

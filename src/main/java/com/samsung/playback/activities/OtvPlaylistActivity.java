@@ -405,6 +405,7 @@ public class OtvPlaylistActivity extends BasePlaylistActivity
     protected void onStop() {
         super.onStop();
         BusProvider.getInstance().unregister(this);
+        mVideoManager.removeVideoEventListener(this);
         if (mVideoPlayer != null) {
             mVideoPlayer.pause();
         }
@@ -458,7 +459,6 @@ public class OtvPlaylistActivity extends BasePlaylistActivity
 
     @Override
     protected void onDestroy() {
-        mVideoManager.removeVideoEventListener(this);
         MultiScreenService.removePlayerStateChangeListener(this);
         if (mVideoPlayer != null) {
             mVideoPlayer.stop();
@@ -1298,6 +1298,7 @@ public class OtvPlaylistActivity extends BasePlaylistActivity
                 }
                 break;
             case API_FAVOURITE:
+            case API_TEXT_FAVOURITE:
                 try {
                     JSONObject obj = new JSONObject(json);
                     String isSuccess = obj.getString("success");

@@ -275,6 +275,7 @@ public class PlaylistActivity extends BasePlaylistActivity implements View.OnCli
         super.onStop();
         // Paired with register in onStart, so bus events arrive only between onStart and onStop.
         BusProvider.getInstance().unregister(this);
+        mVideoManager.removeVideoEventListener(this);
     }
 
     @Override
@@ -314,12 +315,11 @@ public class PlaylistActivity extends BasePlaylistActivity implements View.OnCli
     @Override
     protected void onDestroy() {
 
-        // Released before super.onDestroy, and the listeners are removed so the services stop
+        // Released before super.onDestroy, and the listener is removed so the service stops
         // calling into this activity.
         if (player != null) {
             player.release();
         }
-        mVideoManager.removeVideoEventListener(this);
         MultiScreenService.removePlayerStateChangeListener(this);
         super.onDestroy();
     }
@@ -1004,7 +1004,7 @@ public class PlaylistActivity extends BasePlaylistActivity implements View.OnCli
                 e.printStackTrace();
                 onAPIRequestError(apiType, e.getMessage());
             }
-        } else if (apiType == API_FAVOURITE) {
+        } else if (apiType == API_FAVOURITE || apiType == API_TEXT_FAVOURITE) {
             try {
                 JSONObject jsonObject = new JSONObject(contentResult);
                 String status = jsonObject.getString("success");

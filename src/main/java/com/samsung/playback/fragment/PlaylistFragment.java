@@ -197,7 +197,7 @@ public class PlaylistFragment extends BasePlaylistFragment {
             if (isUpdateContinues == true && categoryPosition == 0 && channelId != null && channelId.equalsIgnoreCase("2")) {
                 currentPosition = currentAdapterPosition;
                 new APIManager(4, getActivity(), this,
-                        targetUrl + "?user_id=" + userId, null, false).post(null);
+                        targetUrl + (targetUrl.contains("?") ? "&" : "?") + "user_id=" + userId, null, false).post(null);
             }
         }
     }

@@ -10,8 +10,6 @@ import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,8 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.util.List;
@@ -86,32 +82,9 @@ public class AccountTabTest {
         return Host.ask("http://media.example/api/userplaylist/list", "user_id=" + MyLoginManager.getInstance(main).getUserId());
     }
 
-    /** Taps the row's more-option button, then the popup menu's item with this text. */
     private void chooseFromMenu(View row, String text) {
         row.findViewById(R.id.layout_more_option).performClick();
-        Host.waitUntil(() -> false, 100);
-        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(main.getWindowManager())).getViews();
-        ListView list = findList(windows.get(windows.size() - 1));
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Host.texts(list.getChildAt(i)).contains(text)) {
-                list.performItemClick(list.getChildAt(i), i, list.getItemIdAtPosition(i));
-                return;
-            }
-        }
-        throw new AssertionError("no menu item " + text);
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView list = findList(((ViewGroup) view).getChildAt(i));
-            if (list != null) {
-                return list;
-            }
-        }
-        return null;
+        Host.menuItem(main, text);
     }
 
     @Test
