@@ -459,9 +459,9 @@ abstract class BasePlaylistActivity extends BaseActivity {
         // result on back press and is never finished here.
         if (BasePlaylistActivity.this.getClass().getCanonicalName().equalsIgnoreCase(OtvPlaylistActivity.class.getCanonicalName())) {
             OtvPlaylistActivity OtvPlaylistActivity = (OtvPlaylistActivity) this;
-            // The OTV activity closes its player and finishes only when isFullScreen() returns
-            // true. Otherwise the back press only calls setOTVPlayerFullScreen(false).
-            if (!OtvPlaylistActivity.isFullScreen()) {
+            // In fullscreen, back only leaves fullscreen. Otherwise the OTV activity closes its
+            // player and finishes.
+            if (OtvPlaylistActivity.isFullScreen()) {
                 ((OtvPlaylistActivity) this).setOTVPlayerFullScreen(false);
             } else {
                 OtvPlaylistActivity.closeOTVPlayer();

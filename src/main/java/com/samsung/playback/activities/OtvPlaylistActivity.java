@@ -707,7 +707,8 @@ public class OtvPlaylistActivity extends BasePlaylistActivity
             mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
-                    int actualPosition = position - 1;
+                    // The list shows no VAST items: the tapped row's item is found in the full list.
+                    int actualPosition = videoList.indexOf(adapter.fliterDataVast(videoList).get(position - 1));
                     if (actualPosition == getPlayPosition() && isPlayer) {
                         // do nothing
                     } else {
@@ -921,6 +922,8 @@ public class OtvPlaylistActivity extends BasePlaylistActivity
     }
 
     private void showDialogPlayOn(boolean connectIcon) throws JSONException {
+        // This screen never asks where to play: with no choice made yet, the phone plays.
+        PlayOnManager.getInstance(this).setPlayOn(0);
         autoPlay();
     }
 
@@ -1590,10 +1593,12 @@ public class OtvPlaylistActivity extends BasePlaylistActivity
             isPlayer = true;
         }
 
+        boolean hasAd = false;
         if (position > 0) {
             com.samsung.playback.model.VideoList videoItem_1 = videoList.get(position - 1);
             if (videoItem_1.getMediaCode() == MediaCode.VAST) {
                 requestAds(videoItem_1.getStreamUrl());
+                hasAd = true;
             }
         }
 
@@ -1625,6 +1630,11 @@ public class OtvPlaylistActivity extends BasePlaylistActivity
             isPlayResume = true;
 
             playerError = false;
+            // With an ad before it the ad callbacks start the video; without one it starts now.
+            if (!hasAd) {
+                mVideoPlayer.setVideoUrl(currentVideoURL);
+                mVideoPlayer.start();
+            }
             //Media Player
         } else {
             // skip this video

@@ -78,6 +78,13 @@ public class SearchFragment extends SavedinstanceStateFragment implements Search
         mPresenter = new SearchPresenter(mActivity, this);
         setUpBundleData();
         setUpRecyclerView();
+        // Retry repeats the last search.
+        btnRetry.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                mPresenter.callSearchApi(mQueryText);
+            }
+        });
     }
 
     @Override

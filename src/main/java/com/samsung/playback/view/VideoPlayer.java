@@ -7,9 +7,12 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.MediaController;
 import android.widget.VideoView;
+
+import com.samsung.playback.R;
 
 import org.json.JSONException;
 
@@ -39,6 +42,7 @@ public class VideoPlayer extends FrameLayout {
 
     private final VideoView mVideoView;
     private final MediaController mController;
+    private final Button mFullscreenButton;
     private OnPreparedListener onPreparedListener;
     private OnCompletionListener onCompletionListener;
     private OnFullscreenListener onFullscreenListener;
@@ -54,6 +58,17 @@ public class VideoPlayer extends FrameLayout {
         mController = new MediaController(context);
         mController.setAnchorView(this);
         mVideoView.setMediaController(mController);
+        // The player's own control that enters and leaves fullscreen.
+        mFullscreenButton = new Button(context);
+        mFullscreenButton.setText(R.string.action_fullscreen);
+        mFullscreenButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setFullScreen(!fullScreen);
+            }
+        });
+        addView(mFullscreenButton, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
         mVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
@@ -154,6 +169,7 @@ public class VideoPlayer extends FrameLayout {
      */
     public void setFullScreen(boolean fullScreen) {
         this.fullScreen = fullScreen;
+        mFullscreenButton.setText(fullScreen ? R.string.action_exit_fullscreen : R.string.action_fullscreen);
         if (onFullscreenListener == null) {
             return;
         }
