@@ -86,9 +86,11 @@ public final class Host {
         return next[0] == null ? null : start(next[0]);
     }
 
-    /** Hands the result of an activity that finished to the one that started it, as the platform does. */
+    /** Hands the result of an activity that finished to the one that started it, which comes back to the front, as the platform does. */
     public static void result(Activity caller, Activity finished) {
+        controller(caller).pause();
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        controller(caller).resume();
     }
 
     /** Starts or stops the server replacement running outside the sandbox (the test JVM's own copy of it). */
@@ -137,11 +139,21 @@ public final class Host {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** The child of a list that shows this text, or null. */
+    public static View child(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     /** Taps the item with this text in the popup menu that the activity shows last. */
     public static void menuItem(Activity activity, String text) {
         waitUntil(() -> false, 100);
         List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
-        ListView list = findList(windows.get(windows.size() - 1));
+        ListView list = find(windows.get(windows.size() - 1), ListView.class);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(text)) {
                 list.performItemClick(list.getChildAt(i), i, list.getItemIdAtPosition(i));
@@ -151,14 +163,15 @@ public final class Host {
         throw new AssertionError("no menu item " + text);
     }
 
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
+    /** The first view of this type in the tree under view, or null. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView list = findList(((ViewGroup) view).getChildAt(i));
-            if (list != null) {
-                return list;
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
             }
         }
         return null;

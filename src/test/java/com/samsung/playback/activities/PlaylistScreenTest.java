@@ -22,6 +22,7 @@ import com.samsung.playback.Host;
 import com.samsung.playback.R;
 import com.samsung.playback.Singletons;
 import com.samsung.playback.adapter.MainViewPagerAdapter;
+import com.samsung.playback.holder.ContinueHeaderHolder;
 import com.samsung.playback.manager.MyLoginManager;
 import com.samsung.playback.manager.VideosManager;
 
@@ -52,13 +53,7 @@ public class PlaylistScreenTest {
 
     /** The feed card of tab 0 showing this title, or null. */
     private View card(String title) {
-        RecyclerView feed = feed(0);
-        for (int i = 0; i < feed.getChildCount(); i++) {
-            if (Host.texts(feed.getChildAt(i)).contains(title)) {
-                return feed.getChildAt(i);
-            }
-        }
-        return null;
+        return Host.child(feed(0), title);
     }
 
     private PlaylistActivity open(String title) throws Exception {
@@ -85,8 +80,12 @@ public class PlaylistScreenTest {
         }
     }
 
-    private String serverFeed(String channel) throws Exception {
-        return Host.ask("http://media-host.example/api/channel/getplaylist?channel_id=" + channel + "&user_id=" + MyLoginManager.getInstance(main).getUserId(), "");
+    private String serverFeed(String channel) {
+        try {
+            return Host.ask("http://media-host.example/api/channel/getplaylist?channel_id=" + channel + "&user_id=" + MyLoginManager.getInstance(main).getUserId(), "");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -109,9 +108,9 @@ public class PlaylistScreenTest {
         main = Host.mainScreen("star-device");
         PlaylistActivity playlist = open("Late Night Talk");
         playlist.findViewById(R.id.ripple).performClick();
-        assertTrue(Host.waitUntil(() -> serverFeed66().contains("\"isFavorite\":\"1\""), 5000));
+        assertTrue(Host.waitUntil(() -> serverFeed("66").contains("\"isFavorite\":\"1\""), 5000));
         playlist.findViewById(R.id.txt_des_favourite).performClick();
-        assertTrue(Host.waitUntil(() -> !serverFeed66().contains("\"isFavorite\":\"1\""), 5000));
+        assertTrue(Host.waitUntil(() -> !serverFeed("66").contains("\"isFavorite\":\"1\""), 5000));
         Host.waitUntil(() -> false, 500);
 
         playlist.onBackPressed();
@@ -121,12 +120,27 @@ public class PlaylistScreenTest {
         assertEquals(Integer.valueOf(-1), Integer.valueOf(shadowOf(playlist).getResultIntent().getIntExtra("FAVORITE", -1)));
     }
 
-    private String serverFeed66() {
-        try {
-            return serverFeed("66");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+
+    @Test
+    public void firstTabOnMusicShowsTheNewContinueEntryAfterBack() throws Exception {
+        main = Host.mainScreen("music-device");
+        assertTrue(Host.waitUntil(() -> card("Late Night Talk") != null, 10000));
+        main.findViewById(R.id.btn_fab).performClick();
+        Fragment[] dialog = new Fragment[1];
+        assertTrue(Host.waitUntil(() -> (dialog[0] = main.getSupportFragmentManager().findFragmentByTag("DialogMain")) != null
+                && Host.texts(dialog[0].getView()).contains("Music"), 10000));
+        Host.touch(Host.child(dialog[0].getView().findViewById(R.id.grid_feature_channel), "Music").findViewById(R.id.img_channel));
+        assertTrue(Host.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("DialogMain") == null, 5000));
+        Host.waitUntil(() -> false, 2500); // taps closer than a second apart are ignored
+        PlaylistActivity playlist = open("Thai Hits 2026");
+        tap(playlist, 0);
+        assertTrue(Host.waitUntil(() -> serverFeed("2").contains("\"lastVideoPosition\""), 5000));
+
+        playlist.onBackPressed();
+        Host.result(main, playlist);
+        assertTrue(Host.waitUntil(() -> feed(0).findViewHolderForAdapterPosition(1) instanceof ContinueHeaderHolder, 10000));
+        RecyclerView row = ((ContinueHeaderHolder) feed(0).findViewHolderForAdapterPosition(1)).recyclerView;
+        assertTrue(Host.waitUntil(() -> Host.texts(row).contains("Thai Hits 2026"), 5000));
     }
 
     @Test
@@ -170,12 +184,7 @@ public class PlaylistScreenTest {
         Host.ask("http://media.example/api/userplaylist/addvideo", "user_playlist_id=" + id + "&video_id=yt10102");
         main = Host.mainScreen("remove-device");
         assertTrue(Host.waitUntil(() -> Host.texts(feed(4)).contains("Mine"), 10000));
-        RecyclerView rows = feed(4);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (Host.texts(rows.getChildAt(i)).contains("Mine")) {
-                rows.getChildAt(i).performClick();
-            }
-        }
+        Host.child(feed(4), "Mine").performClick();
         PlaylistActivity playlist = (PlaylistActivity) Host.follow(5000);
         assertTrue(Host.waitUntil(() -> row(playlist, 1) != null, 10000));
 

@@ -65,13 +65,7 @@ public class AccountTabTest {
 
     /** The account tab's row that shows this text, or null. */
     private View row(String text) {
-        RecyclerView recycler = page(4).findViewById(R.id.recycler);
-        for (int i = 0; i < recycler.getChildCount(); i++) {
-            if (Host.texts(recycler.getChildAt(i)).contains(text)) {
-                return recycler.getChildAt(i);
-            }
-        }
-        return null;
+        return Host.child(page(4).findViewById(R.id.recycler), text);
     }
 
     private static int serverId(String path, String form) throws Exception {
@@ -157,7 +151,6 @@ public class AccountTabTest {
         assertTrue(login.isFinishing());
         Host.result(main, login);
         assertTrue(Host.waitUntil(() -> star(R.mipmap.ic_star_press), 10000));
-        Host.controller(main).pause().resume();
         assertTrue(Host.waitUntil(() -> row("Sign out") != null, 10000));
 
         row("Sign out").performClick();
@@ -169,7 +162,6 @@ public class AccountTabTest {
         Host.result(main, logout);
         assertEquals(deviceId, MyLoginManager.getInstance(main).getUserId());
         assertTrue(Host.waitUntil(() -> star(R.mipmap.ic_star_normal), 10000));
-        Host.controller(main).pause().resume();
         assertTrue(Host.waitUntil(() -> row("Sign in to sync bookmarks") != null, 10000));
     }
 
