@@ -26,6 +26,7 @@ public class Application extends Channel {
     private JSONArray videos = new JSONArray();
     private int index;
     private long startedAt, playedMs;
+    private Runnable videoEnd;
 
     Application(Service service) {
     }
@@ -81,18 +82,18 @@ public class Application extends Channel {
                     playCurrent(event, "play");
                     break;
                 case "pause":
-                    handler.removeCallbacksAndMessages(null);
+                    handler.removeCallbacks(videoEnd);
                     playedMs += SystemClock.uptimeMillis() - startedAt;
                     answer(event, youtube("pause").put("currentTime", playedMs));
                     break;
                 case "resume":
                     startedAt = SystemClock.uptimeMillis();
-                    handler.postDelayed(() -> next(event), VIDEO_LENGTH_MS - playedMs);
+                    endVideoAfter(event, VIDEO_LENGTH_MS - playedMs);
                     answer(event, youtube("resume").put("currentTime", playedMs));
                     break;
                 case "stop":
                 case "disconnect":
-                    handler.removeCallbacksAndMessages(null);
+                    handler.removeCallbacks(videoEnd);
                     break;
             }
         } catch (JSONException e) {
@@ -101,11 +102,17 @@ public class Application extends Channel {
     }
 
     private void playCurrent(String event, String state) throws JSONException {
-        handler.removeCallbacksAndMessages(null);
         startedAt = SystemClock.uptimeMillis();
         playedMs = 0;
-        handler.postDelayed(() -> next(event), VIDEO_LENGTH_MS);
+        endVideoAfter(event, VIDEO_LENGTH_MS);
         answer(event, youtube(state).put("currentTime", 0));
+    }
+
+    /** Only the running video's end is replaced: answers already sent stay queued, in order. */
+    private void endVideoAfter(String event, long ms) {
+        handler.removeCallbacks(videoEnd);
+        videoEnd = () -> next(event);
+        handler.postDelayed(videoEnd, ms);
     }
 
     private void next(String event) {

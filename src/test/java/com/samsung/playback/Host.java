@@ -3,6 +3,7 @@ package com.samsung.playback;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
@@ -17,6 +18,7 @@ import com.samsung.playback.activities.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -42,6 +44,7 @@ public final class Host {
         long end = System.currentTimeMillis() + timeoutMs;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            startServices();
             if (condition.getAsBoolean()) {
                 return true;
             }
@@ -53,6 +56,41 @@ public final class Host {
             }
         }
         return false;
+    }
+
+    private static final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
+
+    /**
+     * Hands each intent that the app started a service with to that service, as the platform does:
+     * created on the first, destroyed once it stopped itself.
+     */
+    @SuppressWarnings("unchecked")
+    public static void startServices() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            ServiceController<? extends Service> service;
+            try {
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+                service = services.get(type);
+                if (service == null || service.get().getApplication() != RuntimeEnvironment.getApplication()
+                        || shadowOf(service.get()).isStoppedBySelf()) {
+                    if (service != null && service.get().getApplication() == RuntimeEnvironment.getApplication()) {
+                        service.destroy();
+                    }
+                    service = Robolectric.buildService(type, intent).create();
+                    services.put(type, service);
+                }
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+            service.withIntent(intent).startCommand(0, 1);
+        }
+    }
+
+    /** The service the app started last of this type, or null. */
+    public static <T extends Service> T service(Class<T> type) {
+        ServiceController<? extends Service> service = services.get(type);
+        return service == null || service.get().getApplication() != RuntimeEnvironment.getApplication() ? null : type.cast(service.get());
     }
 
     /** The launcher activity of the manifest, started as the home screen would on a device with this id. */

@@ -2,10 +2,12 @@ package com.samsung.playback;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.Collection;
 
 /**
  * Robolectric keeps static fields between tests: each test clears the app's singletons and the handles
- * they keep when it ends, so the next one starts as a fresh process would.
+ * they keep, and empties its static listener lists, when it ends, so the next one starts as a fresh
+ * process would.
  */
 public final class Singletons {
     private static final String[] CLASSES = {
@@ -15,7 +17,8 @@ public final class Singletons {
             "manager.SharedPrefManager", "manager.Contextor", "manager.MyLoginManager",
             "manager.AnalyticsManager", "manager.VideosManager", "manager.MultiScreenManager",
             "db.NotificationDB", "controller.MainSlidingTabLayoutController",
-            "controller.MainViewPagerController", "controller.MainViewPagerController2", "ads.AdsContentService"};
+            "controller.MainViewPagerController", "controller.MainViewPagerController2", "ads.AdsContentService",
+            "service.MultiScreenService", "manager.TvVolumeManager"};
 
     public static void reset() throws Exception {
         for (String name : CLASSES) {
@@ -25,7 +28,11 @@ public final class Singletons {
                 if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers)
                         && !field.getType().isPrimitive() && field.getType() != Boolean.class) {
                     field.setAccessible(true);
-                    field.set(null, null);
+                    if (field.get(null) instanceof Collection) {
+                        ((Collection<?>) field.get(null)).clear(); // listener lists stay, emptied
+                    } else {
+                        field.set(null, null);
+                    }
                 }
             }
         }

@@ -48,7 +48,7 @@ import org.json.JSONException;
  * Shared base for the playlist screens. Subclasses must supply onConnected, onDisConnected and
  * onVideoChanged, which connectionReceiver and tvNext call.
  */
-abstract class BasePlaylistActivity extends BaseActivity {
+public abstract class BasePlaylistActivity extends BaseActivity {
     protected static final String CATEGORY_ZENSE_ENTERTAINMENT = "zense_entertainment";
     protected static final String CATEGORY_ZENSE_FOOTBALL = "zense_football";
     protected static final String CATEGORY_TV_SHOW = "tvshow";
@@ -442,6 +442,8 @@ abstract class BasePlaylistActivity extends BaseActivity {
     abstract void onDisConnected() throws JSONException;
 
     abstract void onVideoChanged(int position);
+
+    public abstract void checkAutoPlay(boolean autoPlay) throws JSONException;
 
     @Override
     public void onBackPressed() {

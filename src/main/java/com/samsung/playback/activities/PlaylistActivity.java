@@ -256,6 +256,9 @@ public class PlaylistActivity extends BasePlaylistActivity implements View.OnCli
 
     @Override
     void onDisConnected() throws JSONException {
+        // A screen reopened for the TV session (isNull) is no longer one: like the screen that
+        // started the cast, it goes on with the phone's play position.
+        isNull = false;
         // If playback had been handed to the TV, it restarts on the phone; the flag is cleared
         // either way.
         if (isAddAllRemoteVideos) {

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.samsung.multiscreen.Service;
 import com.samsung.playback.R;
-import com.samsung.playback.activities.PlaylistActivity;
+import com.samsung.playback.activities.BasePlaylistActivity;
 import com.samsung.playback.manager.Constant;
 import com.samsung.playback.manager.DiscoverManager;
 import com.samsung.playback.manager.PlayOnManager;
@@ -88,12 +88,12 @@ public class DialogPlayOnFragment extends BaseDialogFragmentBlur implements View
     }
 
     /**
-     * The host must be a PlaylistActivity, because the cast throws otherwise; the null check
-     * covers a detached fragment.
+     * The host must be a playlist screen (YouTube or OTV), because the cast throws otherwise; the
+     * null check covers a detached fragment.
      */
     private void autoPlay() throws JSONException {
 
-        PlaylistActivity playlistActivity = (PlaylistActivity) getActivity();
+        BasePlaylistActivity playlistActivity = (BasePlaylistActivity) getActivity();
         if (playlistActivity != null) {
             playlistActivity.autoPlay();
         }

@@ -9,7 +9,7 @@ import android.content.IntentFilter;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.samsung.playback.R;
-import com.samsung.playback.activities.PlaylistActivity;
+import com.samsung.playback.activities.BasePlaylistActivity;
 
 import org.json.JSONException;
 
@@ -73,9 +73,9 @@ public class ProgressManager {
                         .show();
             }else{
                 if(isAutoPlay){
-                    // Auto-play requires the Activity to be a PlaylistActivity; any other Activity
-                    // throws ClassCastException.
-                    PlaylistActivity activity = (PlaylistActivity) mAtivity;
+                    // Auto-play requires the Activity to be a playlist screen (YouTube or OTV); any
+                    // other Activity throws ClassCastException.
+                    BasePlaylistActivity activity = (BasePlaylistActivity) mAtivity;
                     try {
                         activity.checkAutoPlay(true);
                     } catch (JSONException e) {

@@ -1,21 +1,31 @@
 // Stand-in for the YouTube player itself: a loaded video "plays" on the main looper's clock, with the
-// listeners' calls in the real player's order, and ends after VIDEO_LENGTH_MS.
+// listeners' calls in the real player's order, and ends after VIDEO_LENGTH_MS. Like the real player it
+// stops, with PLAYER_VIEW_NOT_VISIBLE, when its view is no longer shown.
 package com.google.android.youtube.player;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
+
+import java.util.function.Supplier;
 
 class StandInPlayer implements YouTubePlayer {
     static final int VIDEO_LENGTH_MS = 5000;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable end = this::onEnd;
+    private final Runnable watchView = this::watchView;
+    private final Supplier<View> view;
     private PlayerStateChangeListener stateListener;
     private PlaybackEventListener playbackListener;
     private OnFullscreenListener fullscreenListener;
     private boolean playing, released;
     private int positionMs;
     private long playingSince;
+
+    StandInPlayer(Supplier<View> view) {
+        this.view = view;
+    }
 
     @Override
     public void loadVideo(String videoId) {
@@ -49,6 +59,8 @@ class StandInPlayer implements YouTubePlayer {
         playing = true;
         playingSince = SystemClock.uptimeMillis();
         handler.postDelayed(end, VIDEO_LENGTH_MS - positionMs);
+        handler.removeCallbacks(watchView);
+        handler.postDelayed(watchView, 250);
         if (playbackListener != null) {
             playbackListener.onPlaying();
         }
@@ -65,6 +77,21 @@ class StandInPlayer implements YouTubePlayer {
         handler.removeCallbacks(end);
         if (playbackListener != null) {
             playbackListener.onPaused();
+        }
+    }
+
+    private void watchView() {
+        if (!playing) {
+            return;
+        }
+        if (view.get() != null && !view.get().isShown()) {
+            pause();
+            if (stateListener != null) {
+                stateListener.onError(ErrorReason.PLAYER_VIEW_NOT_VISIBLE);
+            }
+        } else {
+            handler.removeCallbacks(watchView);
+        handler.postDelayed(watchView, 250);
         }
     }
 

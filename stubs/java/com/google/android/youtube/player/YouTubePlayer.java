@@ -7,7 +7,7 @@ public interface YouTubePlayer {
 
     enum PlayerStyle { DEFAULT, MINIMAL, CHROMELESS }
 
-    enum ErrorReason { NOT_PLAYABLE, NETWORK_ERROR, UNKNOWN }
+    enum ErrorReason { NOT_PLAYABLE, NETWORK_ERROR, PLAYER_VIEW_NOT_VISIBLE, UNKNOWN }
 
     interface Provider {
         void initialize(String developerKey, OnInitializedListener listener);

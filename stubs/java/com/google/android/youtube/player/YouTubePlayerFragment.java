@@ -16,6 +16,6 @@ public class YouTubePlayerFragment extends Fragment implements YouTubePlayer.Pro
 
     @Override
     public void initialize(String developerKey, YouTubePlayer.OnInitializedListener listener) {
-        listener.onInitializationSuccess(this, new StandInPlayer(), false);
+        listener.onInitializationSuccess(this, new StandInPlayer(this::getView), false);
     }
 }

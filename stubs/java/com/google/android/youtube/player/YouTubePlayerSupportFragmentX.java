@@ -24,6 +24,6 @@ public class YouTubePlayerSupportFragmentX extends Fragment implements YouTubePl
 
     @Override
     public void initialize(String developerKey, YouTubePlayer.OnInitializedListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationSuccess(this, new StandInPlayer(), false));
+        new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationSuccess(this, new StandInPlayer(this::getView), false));
     }
 }

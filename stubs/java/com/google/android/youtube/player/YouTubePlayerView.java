@@ -12,6 +12,6 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
 
     @Override
     public void initialize(String developerKey, YouTubePlayer.OnInitializedListener listener) {
-        post(() -> listener.onInitializationSuccess(this, new StandInPlayer(), false));
+        post(() -> listener.onInitializationSuccess(this, new StandInPlayer(() -> this), false));
     }
 }
