@@ -218,8 +218,10 @@ public class PlaylistActivity extends BasePlaylistActivity implements View.OnCli
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             imgHeaderBaclground.setTransitionName("hero");
         }
+        // Reopened for the TV session: the TV holds this playlist, as after playVideoOnTv.
         if (isNull) {
             setTvPlayerEnable(true);
+            isAddAllRemoteVideos = true;
         }
     }
 
