@@ -310,6 +310,10 @@ public class AdView extends RelativeLayout {
             mAdTimerSkip.cancel();
             mAdTimerSkip = null;
         }
+        if (mAdTimerDuration != null) {
+            mAdTimerDuration.cancel();
+            mAdTimerDuration = null;
+        }
 
         isAdPlaying = false;
         mDraggableView.closeToRight();

@@ -75,6 +75,18 @@ public class DraggableView extends FrameLayout {
         }
     }
 
+    /**
+     * Minimised, the frame takes every touch itself: a tap maximises it and a drag moves or closes
+     * it, so the ad's click-through under it does not fire. Maximised, touches go on to the ad.
+     */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mDownX = event.getRawX();
+        }
+        return mMinimized;
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {

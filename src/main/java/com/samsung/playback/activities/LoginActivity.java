@@ -1,5 +1,6 @@
 package com.samsung.playback.activities;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.facebook.login.LoginManager;
@@ -98,6 +99,12 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
         // Both answer with the user id: of the account signed in, or of the device after logout.
         if (apiId == API_GET_USER_ID || apiId == API_LOG_OUT) {
             myLoginManager.setUserId(JsonParser.parseUserId(result));
+        }
+        // Opened from the beIN gate: once signed in, the user goes on to beIN SPORTS CONNECT.
+        if (apiId == API_GET_USER_ID && getIntent().getBooleanExtra("isBeIN", false)) {
+            Intent intent = new Intent(this, BeINWebviewActivity.class);
+            intent.putExtra("USER", myLoginManager.getUserEmail());
+            startActivity(intent);
         }
         onAnswered();
     }

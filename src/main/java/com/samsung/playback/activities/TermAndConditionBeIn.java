@@ -54,7 +54,7 @@ public class TermAndConditionBeIn extends BaseActivity{
 
     @Override
     protected void initInstances() {
-
+        init();
     }
 
     @Override

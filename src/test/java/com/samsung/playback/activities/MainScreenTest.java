@@ -69,7 +69,7 @@ public class MainScreenTest {
     @Test
     public void eachTabShowsTheServersPlaylists() throws Exception {
         main = Host.mainScreen("tabs-device");
-        String[] firstOfTab = {"Late Night Talk", "Premier League Highlights", "Thai Hits 2026", "Muay Thai Classics"};
+        String[] firstOfTab = {"Late Night Talk", "Premier League Highlights", "Thai Hits 2026", "beIN Weekend Review"};
         for (int tab = 0; tab < firstOfTab.length; tab++) {
             int position = tab;
             assertTrue(firstOfTab[tab], Host.waitUntil(() -> shows(position, firstOfTab[position]), 10000));
