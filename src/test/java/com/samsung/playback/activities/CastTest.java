@@ -160,7 +160,7 @@ public class CastTest {
         assertTrue(Host.waitUntil(() -> MultiScreenManager.getInstance().getVolume() == 30, 5000));
 
         playlist.findViewById(R.id.txt_des_stop).performClick();
-        assertTrue(Host.waitUntil(() -> MultiScreenManager.getInstance().getVideoState() != PAUSED, 5000));
+        assertTrue(Host.waitUntil(() -> MultiScreenManager.getInstance().getVideoState() == MultiScreenService.VIDEO_STATE_STOP, 5000));
     }
 
     @Test

@@ -89,6 +89,22 @@ public class PlaylistScreenTest {
     }
 
     @Test
+    public void listShowsTheServersVideosAndTheNextPageAtItsEnd() throws Exception {
+        main = Host.mainScreen("paging-device");
+        assertTrue(Host.waitUntil(() -> {
+            feed(0).scrollBy(0, 100); // down the feed to the card
+            return card("Game Show Night") != null;
+        }, 10000));
+        PlaylistActivity playlist = open("Game Show Night");
+        ListView list = playlist.findViewById(R.id.listView);
+        assertTrue(Host.waitUntil(() -> Host.texts(playlist).contains("Game Show Night, part 1"), 5000));
+        assertTrue(Host.waitUntil(() -> {
+            list.setSelection(list.getCount() - 1); // the user scrolls to the end of the list
+            return Host.texts(list).contains("Game Show Night, part 32");
+        }, 10000));
+    }
+
+    @Test
     public void tappedVideoPlaysThenTheNextOnceAfterAStopAndStart() throws Exception {
         main = Host.mainScreen("watch-device");
         PlaylistActivity playlist = open("Late Night Talk");
