@@ -39,7 +39,10 @@ import java.util.function.BooleanSupplier;
  */
 public final class Host {
 
-    /** Runs the main looper, its clock in step with real time, until the condition holds; false after timeoutMs. */
+    /**
+     * Runs the main looper, its clock in step with real time, and hands started services their intents,
+     * until the condition holds; false after timeoutMs.
+     */
     public static boolean waitUntil(BooleanSupplier condition, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
         while (System.currentTimeMillis() < end) {
