@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.ShareActionProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -160,12 +162,22 @@ public class PlaylistScreenTest {
     }
 
     @Test
-    public void videoMenuAddsToExistingAndNewPlaylists() throws Exception {
+    public void videoMenuSharesAndAddsToExistingAndNewPlaylists() throws Exception {
         int userId = new JSONObject(Host.ask("http://media-api.example/api/user/imei", "imei=menu-device")).getInt("user_id");
         Host.ask("http://media.example/api/userplaylist/create", "user_id=" + userId + "&playlist_name=Saved");
         main = Host.mainScreen("menu-device");
         assertTrue(Host.waitUntil(() -> Host.texts(feed(4)).contains("Saved"), 10000));
         PlaylistActivity playlist = open("Late Night Talk");
+
+        row(playlist, 0).findViewById(R.id.layout_shared).performClick();
+        Host.menuItem(playlist, "Share");
+        // The share menu's provider offers the playlist's link to the apps it lists.
+        Class<?> chooser = Class.forName("androidx.appcompat.widget.ActivityChooserModel");
+        java.lang.reflect.Method get = chooser.getMethod("get", Context.class, String.class), getIntent = chooser.getMethod("getIntent");
+        get.setAccessible(true);
+        getIntent.setAccessible(true);
+        Intent share = (Intent) getIntent.invoke(get.invoke(null, playlist, ShareActionProvider.DEFAULT_SHARE_HISTORY_FILE_NAME));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("http://playback.example/share?playlist_id=101&videoId=yt10101"));
 
         row(playlist, 0).findViewById(R.id.layout_shared).performClick();
         Host.menuItem(playlist, "Add to playlist");
