@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.login.LoginManager;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.samsung.playback.Host;
 import com.samsung.playback.R;
@@ -38,6 +39,7 @@ public class BeInPushAndMoreTest {
     @After
     public void tearDown() throws Exception {
         LoginManager.getInstance().logOut();
+        FirebaseMessaging.getInstance().unsubscribeFromTopic("privilege");
         Singletons.reset();
     }
 
