@@ -71,20 +71,21 @@ public final class Host {
     public static void startServices() {
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            ServiceController<? extends Service> service;
+            Class<? extends Service> type;
             try {
-                Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-                service = services.get(type);
-                if (service == null || service.get().getApplication() != RuntimeEnvironment.getApplication()
-                        || shadowOf(service.get()).isStoppedBySelf()) {
-                    if (service != null && service.get().getApplication() == RuntimeEnvironment.getApplication()) {
-                        service.destroy();
-                    }
-                    service = Robolectric.buildService(type, intent).create();
-                    services.put(type, service);
-                }
+                type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
             } catch (ClassNotFoundException e) {
                 throw new AssertionError(e);
+            }
+            ServiceController<? extends Service> service = services.get(type);
+            boolean running = service != null && service.get().getApplication() == RuntimeEnvironment.getApplication();
+            if (running && shadowOf(service.get()).isStoppedBySelf()) {
+                service.destroy();
+                running = false;
+            }
+            if (!running) {
+                service = Robolectric.buildService(type, intent).create();
+                services.put(type, service);
             }
             service.withIntent(intent).startCommand(0, 1);
         }

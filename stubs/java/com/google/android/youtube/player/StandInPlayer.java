@@ -90,8 +90,7 @@ class StandInPlayer implements YouTubePlayer {
                 stateListener.onError(ErrorReason.PLAYER_VIEW_NOT_VISIBLE);
             }
         } else {
-            handler.removeCallbacks(watchView);
-        handler.postDelayed(watchView, 250);
+            handler.postDelayed(watchView, 250);
         }
     }
 
