@@ -242,14 +242,14 @@ abstract class BaseLoginActivity extends TransparentActivity implements View.OnC
                 jsonParams.put("google_id", id);
                 formBuilder.add("google_id", id);
                 params.put("google_id", id);
-                url = "http://api.example/api/user/google";
+                url = "https://api.example/api/user/google";
                 break;
             case TYPE_FACEBOOK:
 
                 jsonParams.put("facebook_id", id);
                 formBuilder.add("facebook_id", id);
                 params.put("facebook_id", id);
-                url = "http://api.example/api/user/facebook";
+                url = "https://api.example/api/user/facebook";
                 break;
         }
         FirebaseMessaging.getInstance().subscribeToTopic("privilege");

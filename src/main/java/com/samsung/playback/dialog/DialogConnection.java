@@ -23,6 +23,7 @@ import com.samsung.playback.service.MultiScreenService;
 import com.samsung.playback.util.ViewUtil;
 import com.squareup.otto.Subscribe;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -150,7 +151,8 @@ public class DialogConnection extends BaseDialogFragmentBlur implements View.OnC
     }
 
     public List<Service> getDevice() {
-        return DiscoverManager.getInstance().getAllDevices();
+        // A copy, so the shown list can be compared with DiscoverManager's and cleared alone.
+        return new ArrayList<>(DiscoverManager.getInstance().getAllDevices());
     }
 
     /**
@@ -211,16 +213,15 @@ public class DialogConnection extends BaseDialogFragmentBlur implements View.OnC
 
     @Subscribe
     public void onDiscoverEvent(EventDiscover eventDiscover) {
-        // A found event rebuilds the grid only when the current list is non-empty and its size
-        // differs from DiscoverManager's. An empty current list is left as it is. Any other event
-        // closes the dialog.
+        // A found event rebuilds the grid when the shown list's size differs from DiscoverManager's,
+        // also when the dialog opened with none. Any other event closes the dialog.
         if (eventDiscover.isFound()) {
             List<Service> list = this.devicelist;
-            if (list != null && list.size() != 0 && this.devicelist.size() != getDevice().size()) {
+            if (list != null && this.devicelist.size() != getDevice().size()) {
                 updateAdapter();
             }
             return;
         }
-        dismiss();
+        dismissAllowingStateLoss();
     }
 }

@@ -29,7 +29,7 @@ public class DialogDisconnect extends BaseDialogFragmentBlur implements View.OnC
      * False means the next progress change came from code rather than the user and must not be
      * sent to the TV.
      */
-    private boolean canProgressUpdate = false;
+    private boolean canProgressUpdate = true;
     private String deviceName;
     private LinearLayout layoutCancel;
     private LinearLayout layoutControllerTv;
@@ -53,8 +53,9 @@ public class DialogDisconnect extends BaseDialogFragmentBlur implements View.OnC
         }
 
         public void run() {
-            // The next progress change comes from the TV, so it must not be sent back as a volume command
-            DialogDisconnect.this.canProgressUpdate = false;
+            // The next progress change comes from the TV, so it must not be sent back as a volume
+            // command; a value the slider already shows makes no change, so none is skipped.
+            DialogDisconnect.this.canProgressUpdate = DialogDisconnect.this.slider.getProgress() == this.value;
             DialogDisconnect.this.slider.setProgress(this.value);
         }
     }
@@ -149,7 +150,7 @@ public class DialogDisconnect extends BaseDialogFragmentBlur implements View.OnC
 
     /**
      * Sends command 9 with the slider value only when the flag is set, then sets it. The change
-     * right after updateProgress is skipped, and later changes are sent.
+     * that updateProgress makes is skipped, and the user's changes are sent.
      */
     public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
         if (this.canProgressUpdate) {

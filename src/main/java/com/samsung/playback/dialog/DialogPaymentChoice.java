@@ -82,7 +82,7 @@ public class DialogPaymentChoice extends DialogFragment {
 			wvPromotion.getSettings().setMediaPlaybackRequiresUserGesture(false);
 		}
 
-		wvPromotion.loadUrl("http://promo.example/v2/#/popup?promotion=7day");
+		wvPromotion.loadUrl("https://promo.example/v2/#/popup?promotion=7day");
 
 		return dialog;
 	}

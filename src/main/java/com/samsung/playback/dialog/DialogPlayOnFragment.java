@@ -88,13 +88,13 @@ public class DialogPlayOnFragment extends BaseDialogFragmentBlur implements View
     }
 
     /**
-     * The host must be a playlist screen (YouTube or OTV), because the cast throws otherwise; the
-     * null check covers a detached fragment.
+     * Only a playlist screen (YouTube or OTV) host plays; another host or a detached fragment
+     * plays nothing.
      */
     private void autoPlay() throws JSONException {
 
-        BasePlaylistActivity playlistActivity = (BasePlaylistActivity) getActivity();
-        if (playlistActivity != null) {
+        if (getActivity() instanceof BasePlaylistActivity) {
+            BasePlaylistActivity playlistActivity = (BasePlaylistActivity) getActivity();
             playlistActivity.autoPlay();
         }
     }

@@ -19,10 +19,13 @@ import org.json.JSONObject;
 public class TerminateConcurrentReceiver extends BroadcastReceiver {
 
     private Context ctx;
+    private PendingResult pendingResult;
 
     @Override
     public void onReceive(Context context, Intent intent) {
         ctx = context;
+        // Keeps the receiver alive until the request below has its answer.
+        pendingResult = goAsync();
         String user = intent.getStringExtra("USER");
         String id = intent.getStringExtra("IMIE");
         repaetCallTerminate(user, id);
@@ -48,7 +51,7 @@ public class TerminateConcurrentReceiver extends BroadcastReceiver {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        client.post(ctx, "http://api.example:8080/v1/api/concurrent/terminate", entity, "application/json",new JsonHttpResponseHandler(){
+        client.post(ctx, "https://api.example/v1/api/concurrent/terminate", entity, "application/json",new JsonHttpResponseHandler(){
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
@@ -56,11 +59,13 @@ public class TerminateConcurrentReceiver extends BroadcastReceiver {
                 } catch (Exception e){
                     e.printStackTrace();
                 }
+                pendingResult.finish();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 Logger.e("callTerminate", "onFailure: " + throwable.getMessage());
+                pendingResult.finish();
             }
         });
     }

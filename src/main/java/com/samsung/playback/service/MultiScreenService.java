@@ -258,7 +258,20 @@ public class MultiScreenService extends Service implements Channel.OnMessageList
     public void syncTv() {
         // The connect result is asynchronous. onSuccess only marks sync. onError broadcasts
         // KEY_CONNECT false and adds KEY_NOT_FOUND when the error code is 404. The real setup runs
-        // in onConnect.
+        // in onConnect. An earlier link is closed first, with the player and observer it set up.
+        if (application != null) {
+            Application earlier = application;
+            removeAllListenerOfService();
+            earlier.disconnect();
+            if (mSettingsContentObserver != null) {
+                getApplicationContext().getContentResolver().unregisterContentObserver(mSettingsContentObserver);
+                mSettingsContentObserver = null;
+            }
+            if (player != null) {
+                player.release();
+                player = null;
+            }
+        }
         application = DiscoverManager.getInstance().getSelectedDevice().createApplication(
                 Constant.MultiScreen.ID, Constant.MultiScreen.CHANNEL);
         if (application != null) {
@@ -408,13 +421,14 @@ public class MultiScreenService extends Service implements Channel.OnMessageList
 
     /**
      * With a notification showing, the service keeps running and the notification is rebuilt
-     * without its tap action. With none showing, the service stops.
+     * without its tap action. With none showing, the TV link is released and the service stops.
      */
     private void stopAccess() {
         if (isNotify) {
             canAccess = false;
             sendBroadcastToShowNotification(true);
         } else {
+            disconnectFromChannel();
             stopSelf();
         }
     }
@@ -655,10 +669,16 @@ public class MultiScreenService extends Service implements Channel.OnMessageList
         setSync(false);
         removeAllListenerOfService();
         stopForeground(true);
-        getApplicationContext().getContentResolver().unregisterContentObserver(mSettingsContentObserver);
-
-        player.stop();
-        player.release();
+        // Both are null when the connection never reached onConnect.
+        if (mSettingsContentObserver != null) {
+            getApplicationContext().getContentResolver().unregisterContentObserver(mSettingsContentObserver);
+            mSettingsContentObserver = null;
+        }
+        if (player != null) {
+            player.stop();
+            player.release();
+            player = null;
+        }
 
         Intent intent = new Intent(CONNECTION_BROADCAST);
         intent.putExtra(KEY_CONNECT, false);

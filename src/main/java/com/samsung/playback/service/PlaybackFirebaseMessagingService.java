@@ -100,9 +100,15 @@ public class PlaybackFirebaseMessagingService extends FirebaseMessagingService{
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-        // The "id" field has to parse as an int. Posting again with an id already shown replaces
-        // that notification instead of adding one.
-        notificationManager.notify(Integer.parseInt(ID) /* ID of notification */, notificationBuilder.build());
+        // An "id" field that is missing or no int posts under 0. Posting again with an id already
+        // shown replaces that notification instead of adding one.
+        int id = 0;
+        try {
+            id = Integer.parseInt(ID);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+        notificationManager.notify(id /* ID of notification */, notificationBuilder.build());
     }
 
     /**
@@ -111,20 +117,26 @@ public class PlaybackFirebaseMessagingService extends FirebaseMessagingService{
      */
     public Bitmap getBitmapfromUrl(String imageUrl) {
 
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(imageUrl);
-            HttpURLConnection connection = (HttpURLConnection) url
+            connection = (HttpURLConnection) url
                     .openConnection();
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap bitmap = BitmapFactory.decodeStream(input);
+            input.close();
             return bitmap;
 
         } catch (Exception e) {
             e.printStackTrace();
             return null;
 
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 }

@@ -128,6 +128,10 @@ public class BeInPushAndMoreTest {
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("New episode", shadowOf(notification).getContentTitle().toString());
         assertEquals(SplashActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+        // A message without an id is still shown.
+        app().startService(new Intent(FirebaseMessagingService.MESSAGING_EVENT).setClass(app(), PlaybackFirebaseMessagingService.class)
+                .putExtra("title", "Live now").putExtra("message", "Morning News"));
+        assertTrue(Host.waitUntil(() -> shadowOf(manager).getAllNotifications().size() == 2, 5000));
     }
 
     @Test

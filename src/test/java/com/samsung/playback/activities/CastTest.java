@@ -23,6 +23,7 @@ import com.samsung.playback.Host;
 import com.samsung.playback.R;
 import com.samsung.playback.Singletons;
 import com.samsung.playback.adapter.MainViewPagerAdapter;
+import com.samsung.playback.manager.DiscoverManager;
 import com.samsung.playback.manager.MultiScreenManager;
 import com.samsung.playback.manager.PlayOnManager;
 import com.samsung.playback.manager.VideosManager;
@@ -121,10 +122,13 @@ public class CastTest {
         tap(playlist, 0).getView().findViewById(R.id.layout_play_on_phone).performClick();
         assertTrue(Host.waitUntil(() -> playlist.player != null && playlist.player.isPlaying(), 5000));
 
+        DiscoverManager.getInstance().getAllDevices().clear(); // the TV is off when the picker opens, then found
         shadowOf(playlist).clickMenuItem(R.id.action_sync_tv);
         Fragment[] connect = new Fragment[1];
         assertTrue(Host.waitUntil(() -> (connect[0] = playlist.getSupportFragmentManager().findFragmentByTag("DialogConnection")) != null
-                && Host.texts(connect[0].getView()).contains("Living Room TV"), 5000));
+                && connect[0].getView() != null, 5000));
+        DiscoverManager.getInstance().startSearchingDevices();
+        assertTrue(Host.waitUntil(() -> Host.texts(connect[0].getView()).contains("Living Room TV"), 5000));
         GridView tvs = connect[0].getView().findViewById(R.id.grid_connect_tv);
         tvs.performItemClick(tvs.getChildAt(0), 0, 0);
         assertTrue(Host.waitUntil(() -> tvIs(PLAYING), 10000));
@@ -151,7 +155,6 @@ public class CastTest {
         assertTrue(Host.waitUntil(() -> (controller[0] = playlist.getSupportFragmentManager().findFragmentByTag("DialogDisconnect")) != null
                 && controller[0].getView() != null, 5000));
         DiscreteSeekBar slider = controller[0].getView().findViewById(R.id.seekbar_remote);
-        slider.setProgress(20);
         slider.setProgress(40);
         assertTrue(Host.waitUntil(() -> MultiScreenManager.getInstance().getVolume() == 40, 5000));
 
