@@ -217,6 +217,11 @@ public class OtvPlaylistActivity extends BasePlaylistActivity
 
                 apiCallback.onAPIRequestError(API_LOAD_VIDEO_LIST, t.getMessage());
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject res) {
+                onFailure(statusCode, headers, (String) null, t);
+            }
         };
         setUpBundle();
         setUpActionBar();
@@ -463,6 +468,12 @@ public class OtvPlaylistActivity extends BasePlaylistActivity
         if (mVideoPlayer != null) {
             mVideoPlayer.stop();
         }
+        if (mAdsManager != null) {
+            mAdsManager.destroy();
+            mAdsManager = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+        mEmbedPlayer.destroy();
         super.onDestroy();
     }
 
@@ -636,7 +647,7 @@ public class OtvPlaylistActivity extends BasePlaylistActivity
     }
 
     private void updateAlpha(int alpha) {
-        txtHeaderTitle.setAlpha(alpha);
+        txtHeaderTitle.setAlpha(alpha / 255f);
         imgFavourite.setAlpha(alpha);
     }
 
@@ -707,7 +718,9 @@ public class OtvPlaylistActivity extends BasePlaylistActivity
             mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
-                    // The list shows no VAST items: the tapped row's item is found in the full list.
+                    // The list shows no VAST items: the tapped row's item is found in the full list
+                    // of every page loaded so far.
+                    ArrayList<VideoList> videoList = mVideoManager.getVideoList();
                     int actualPosition = videoList.indexOf(adapter.fliterDataVast(videoList).get(position - 1));
                     if (actualPosition == getPlayPosition() && isPlayer) {
                         // do nothing
@@ -1035,6 +1048,7 @@ public class OtvPlaylistActivity extends BasePlaylistActivity
                     stopTv();
                 }
                 isPlayer = false;
+                isPlayResume = false;
                 try {
                     mVideoPlayer.stop();
                     mAdsManager.destroy();
@@ -1523,6 +1537,7 @@ public class OtvPlaylistActivity extends BasePlaylistActivity
                     stopTv();
                 }
                 isPlayer = false;
+                isPlayResume = false;
                 try {
                     mVideoPlayer.stop();
                     mAdsManager.destroy();
@@ -1595,7 +1610,7 @@ public class OtvPlaylistActivity extends BasePlaylistActivity
 
         boolean hasAd = false;
         if (position > 0) {
-            com.samsung.playback.model.VideoList videoItem_1 = videoList.get(position - 1);
+            com.samsung.playback.model.VideoList videoItem_1 = mVideoManager.getVideoList().get(position - 1);
             if (videoItem_1.getMediaCode() == MediaCode.VAST) {
                 requestAds(videoItem_1.getStreamUrl());
                 hasAd = true;

@@ -241,6 +241,7 @@ public class PlaylistActivity extends BasePlaylistActivity implements View.OnCli
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         isPlaying = savedInstanceState.getBoolean(IS_PLAY, false);
+        currentTime = savedInstanceState.getLong(PLAY_TIME, 0);
     }
 
     @Override
@@ -561,7 +562,7 @@ public class PlaylistActivity extends BasePlaylistActivity implements View.OnCli
 
 
     private void updateAlpha(int topAlpha) {
-        txtHeaderTitle.setAlpha(topAlpha);
+        txtHeaderTitle.setAlpha(topAlpha / 255f);
         imgFavourite.setAlpha(topAlpha);
 
 

@@ -97,8 +97,8 @@ public class TermAndConditionBeIn extends BaseActivity{
                 SharedPrefManager.getInstance(TermAndConditionBeIn.this).setTermAndConditionBeIn(true);
 
                 Intent intent = new Intent(mActivity, PrivacyAndPolicyBeIn.class);
-                mActivity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 mActivity.startActivity(intent);
+                mActivity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 
                 // Finishing removes this screen from the back stack, so Back from the privacy
                 // screen does not return here.

@@ -70,16 +70,16 @@ public class YoutubeActivity extends YouTubeBaseActivity implements YouTubePlaye
 
     @Override
     public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
-        // A restored player keeps its earlier state; loading, the state listener and control flags
-        // are applied only on a fresh start.
+        // A restored player keeps its earlier state; loading and control flags are applied only on
+        // a fresh start. The state listener goes on every player, so the end closes this screen.
         if (!wasRestored) {
             mPlayer = player;
             // Lets the player rotate the screen when it enters or leaves fullscreen.
             mPlayer.setFullscreenControlFlags(YouTubePlayer.FULLSCREEN_FLAG_CONTROL_ORIENTATION);
             mPlayer.loadVideo(DEFAULT_VIDEO);
-            mPlayer.setPlayerStateChangeListener(this);
             mPlayer.setShowFullscreenButton(false);
         }
+        player.setPlayerStateChangeListener(this);
     }
 
     @Override

@@ -36,6 +36,7 @@ public class OtvScreenTest {
 
     @After
     public void tearDown() throws Exception {
+        Host.server(true);
         Singletons.reset();
     }
 
@@ -74,7 +75,7 @@ public class OtvScreenTest {
         main = Host.mainScreen("otv-device");
         OtvPlaylistActivity otv = open(0, "Live Variety Show");
         List<String> texts = Host.texts(otv.findViewById(R.id.listView));
-        assertTrue(texts.containsAll(List.of("วาไรตี้สด ตอนที่ 1", "วาไรตี้ ตอนพิเศษ")));
+        assertTrue(texts.containsAll(List.of("วาไรตี้สด ตอนที่ 1", "วาไรตี้ ตอนพิเศษ", "30:00")));
         assertFalse("the VAST item has no row", texts.contains("โฆษณาก่อนรายการ"));
 
         tap(otv, "วาไรตี้ ตอนพิเศษ");
@@ -83,6 +84,30 @@ public class OtvScreenTest {
         // Its end plays the next item: the VAST item is skipped, its ad fails and the M3U8 item plays.
         video(otv).getOnCompletionListener().onCompletion(null);
         assertTrue(Host.waitUntil(() -> plays(otv, "/live/variety/index.m3u8"), 5000));
+
+        // Stopped, it stays stopped when the screen comes back.
+        otv.findViewById(R.id.txt_des_stop).performClick();
+        Host.controller(otv).pause().resume();
+        assertFalse(plays(otv, "/live/variety/index.m3u8"));
+    }
+
+    @Test
+    public void listThatFailsToLoadOffersRetry() throws Exception {
+        main = Host.mainScreen("otv-retry-device");
+        RecyclerView feed = ((MainViewPagerAdapter) ((ViewPager) main.findViewById(R.id.pager)).getAdapter())
+                .getRegisteredFragment(0).getView().findViewById(R.id.recycler);
+        assertTrue(Host.waitUntil(() -> {
+            feed.scrollBy(0, 100);
+            return Host.child(feed, "Live Variety Show") != null;
+        }, 10000));
+        Host.server(false);
+        Host.touch(Host.child(feed, "Live Variety Show"));
+        OtvPlaylistActivity otv = (OtvPlaylistActivity) Host.follow(5000);
+        View retry = otv.findViewById(R.id.btn_retry);
+        assertTrue(Host.waitUntil(() -> retry.getVisibility() == View.VISIBLE, 20000));
+        Host.server(true);
+        retry.performClick();
+        assertTrue(Host.waitUntil(() -> Host.texts(otv.findViewById(R.id.listView)).contains("วาไรตี้ ตอนพิเศษ"), 10000));
     }
 
     @Test

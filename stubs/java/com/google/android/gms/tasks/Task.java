@@ -12,4 +12,9 @@ public class Task<T> {
         listener.onSuccess(result);
         return this;
     }
+
+    /** The task has already succeeded, so a failure listener is never called. */
+    public Task<T> addOnFailureListener(OnFailureListener listener) {
+        return this;
+    }
 }
