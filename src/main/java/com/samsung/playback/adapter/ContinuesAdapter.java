@@ -38,12 +38,12 @@ public class ContinuesAdapter extends BasePlaylistAdapter {
         setColorFilter(colorFilter);
     }
     /**
-     * Only the list reference is replaced. Observers get a single range change from 0 over the new
-     * item count.
+     * Only the list reference is replaced. Observers are told the whole data set changed, as the
+     * new list may be longer or shorter.
      */
     public void updateContent(ArrayList<Playlist> items) {
         cotinues = items;
-        notifyItemRangeChanged(0,getItemCount());
+        notifyDataSetChanged();
     }
 
 

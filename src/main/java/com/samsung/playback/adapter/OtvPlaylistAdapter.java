@@ -240,7 +240,7 @@ public class OtvPlaylistAdapter extends BaseAdapter {
                 .fitCenter())
             .into(viewHolder.imgCover);
         String durationString1 = mVideoListArrayList.get(position).getDuration();
-        if (!durationString1.contains("")) {
+        if (!durationString1.equalsIgnoreCase("")) {
           String hour = LogicUtil.getHour(durationString1);
           String minute = LogicUtil.getMinute(durationString1);
           String second = LogicUtil.getSecond(durationString1);

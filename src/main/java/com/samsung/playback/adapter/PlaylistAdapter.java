@@ -323,7 +323,7 @@ public class PlaylistAdapter extends BasePlaylistAdapter {
 
 
             // A non-empty vast value marks an ad row. The favourite button is hidden, the ad frame
-            // and logo are shown, and no text, cover or listeners are bound.
+            // and logo are shown, no text or cover is bound, and taps go to the ad view.
             if (!playlist.getVast().isEmpty()) { // ads
                 try {
                     // Any ad already playing is torn down before this holder is reused. Failures
@@ -337,6 +337,7 @@ public class PlaylistAdapter extends BasePlaylistAdapter {
                 viewHolder.rippleFav.setVisibility(View.GONE);
                 viewHolder.adLogo.setVisibility(View.VISIBLE);
                 viewHolder.flAdvertise.setVisibility(View.VISIBLE);
+                setListener(viewHolder, -1, currentId, playlist);
 
             }else {
                 viewHolder.llRipple.setVisibility(View.VISIBLE);
@@ -379,6 +380,9 @@ public class PlaylistAdapter extends BasePlaylistAdapter {
                     viewHolder.rlSubtitle.setVisibility(View.INVISIBLE);
                     viewHolder.rlSubtitle.getLayoutParams().height = 20;
                     viewHolder.rippleFav.setVisibility(View.INVISIBLE);
+                } else {
+                    viewHolder.rlSubtitle.setVisibility(View.VISIBLE);
+                    viewHolder.rlSubtitle.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 }
 
 

@@ -48,6 +48,8 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // Compares against the literal text "null", not a null reference.
         if (item.getLastUpdate().equalsIgnoreCase("null")) {
             viewHolder.txtSubTitle.setVisibility(View.GONE);
+        } else {
+            viewHolder.txtSubTitle.setVisibility(View.VISIBLE);
         }
         viewHolder.txtTotalVideoDesc.setText(item.getNumberOfVideo() + " Videos");
 

@@ -64,6 +64,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -263,6 +264,8 @@ public class AccountFragment extends BaseStartToPlaylistFragment implements
 							if (response.getInt("status") == 1) {
 								JSONObject obj = response.getJSONArray("data").getJSONObject(0);
 								SimpleDateFormat inputDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+								// The trailing Z marks UTC; the output shows the user's local time.
+								inputDate.setTimeZone(TimeZone.getTimeZone("UTC"));
 								// The output keeps day, month, year, hours and minutes. Seconds
 								// and milliseconds from the input are dropped.
 								SimpleDateFormat outputDate = new SimpleDateFormat("dd-MM-yyyy HH:mm", Locale.US);

@@ -187,7 +187,8 @@ public class PlaylistFragment extends BasePlaylistFragment {
             // row 4.
             int currentAdapterPosition = position + adapter.getHeaderLayer();
 
-            if (favorite != -1) {
+            // A playlist no longer in the list (position -1) has no star to change.
+            if (favorite != -1 && position != -1) {
                 playlists.get(position).setFavorite(favorite);
                 adapter.notifyDataSetChanged();
             }
@@ -381,14 +382,14 @@ public class PlaylistFragment extends BasePlaylistFragment {
                     if (mLoginManager.isFacebookSignIned() || mLoginManager.isGoogleSignIned()) {
                         Intent intent = new Intent(mActivity, BeINWebviewActivity.class);
                         intent.putExtra("USER", mLoginManager.getUserEmail());
-                        mActivity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                         mActivity.startActivity(intent);
+                        mActivity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 
                     } else {
                         Intent intent = new Intent(mActivity, LoginActivity.class);
                         intent.putExtra("isBeIN", true);
-                        mActivity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                         mActivity.startActivity(intent);
+                        mActivity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 
                     }
 
@@ -529,9 +530,11 @@ public class PlaylistFragment extends BasePlaylistFragment {
 
     @Subscribe
     public void onNewVideoEvent(EventNewVideo event) {
-        // Recomputes the new-video flags on every EventNewVideo.
-        updateNewPlaylist(playlists);
-        adapter.notifyDataSetChanged();
+        // Recomputes the new-video flags on every EventNewVideo that comes once the list is in.
+        if (adapter != null && playlists != null) {
+            updateNewPlaylist(playlists);
+            adapter.notifyDataSetChanged();
+        }
     }
 
     public interface PlaylistScrollChangeListener {

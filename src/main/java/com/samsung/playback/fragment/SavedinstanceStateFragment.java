@@ -33,6 +33,8 @@ abstract class SavedinstanceStateFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // A retained instance outlives its activity, so the new one is taken here.
+        mActivity = getActivity();
         // Runs on both paths, so subclasses must set up their fields here before a download or
         // restore uses them.
         initInstanceState(savedInstanceState);

@@ -2,8 +2,11 @@ package com.samsung.playback.global;
 
 import android.app.Activity;
 
+import java.lang.ref.WeakReference;
+
 public class MusicChannel extends BaseChannel {
-    private Activity mActivity;
+    // Weak, so the shared instance does not keep a closed screen alive.
+    private WeakReference<Activity> mActivity;
 
     private static MusicChannel INSTANCE;
 
@@ -18,6 +21,6 @@ public class MusicChannel extends BaseChannel {
     }
 
     public MusicChannel(Activity activity) {
-        this.mActivity = activity;
+        this.mActivity = new WeakReference<>(activity);
     }
 }

@@ -2,8 +2,11 @@ package com.samsung.playback.global;
 
 import android.app.Activity;
 
+import java.lang.ref.WeakReference;
+
 public class TvChannel extends BaseChannel {
-    private Activity mActivity;
+    // Weak, so the shared instance does not keep a closed screen alive.
+    private WeakReference<Activity> mActivity;
 
     private static TvChannel INSTANCE;
 
@@ -18,6 +21,6 @@ public class TvChannel extends BaseChannel {
     }
 
     public TvChannel(Activity activity) {
-        this.mActivity = activity;
+        this.mActivity = new WeakReference<>(activity);
     }
 }

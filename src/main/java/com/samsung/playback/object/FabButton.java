@@ -61,6 +61,7 @@ public class FabButton implements APIRequestCallbacks, View.OnClickListener {
      */
     protected static final int API_CHANNEL_MUSIC = 1;
     protected static final int API_CHANNEL_TV = 2;
+    private static final int RETRY_DELAY = 3000;
 
     /**
      * The order matters here. setUpObject must run before startDownload because the request URL
@@ -231,15 +232,15 @@ public class FabButton implements APIRequestCallbacks, View.OnClickListener {
 
     @Override
     public void onAPIRequestError(int requestId, String message) {
-        // A failure reposts the same request at once, with no delay or count. The button stays
-        // invisible until one of the requests succeeds.
+        // A failure reposts the same request after RETRY_DELAY ms. The button stays invisible
+        // until one of the requests succeeds.
         switch (requestId) {
             case API_CHANNEL_MUSIC:
                 if (btnFab.getVisibility() == View.VISIBLE) {
                     btnFab.setVisibility(View.INVISIBLE);
                 }
                 String url = "http://api.example/api/channel/featuremusic?user_id=" + myLoginManager.getUserId();
-                new APIManager(API_CHANNEL_MUSIC, mActivity, this, url, null, false).post(null);
+                repostDelayed(new APIManager(API_CHANNEL_MUSIC, mActivity, this, url, null, false));
                 break;
             case API_CHANNEL_TV:
                 if (btnFab.getVisibility() == View.VISIBLE) {
@@ -248,9 +249,18 @@ public class FabButton implements APIRequestCallbacks, View.OnClickListener {
                 // This reuses the url local declared in the music case. That declaration is in
                 // scope here but not assigned, so it is set again.
                 url = "http://api.example/api/channel/featuretvshow?user_id=" + myLoginManager.getUserId();
-                new APIManager(API_CHANNEL_TV, mActivity, this, url, null, false).post(null);
+                repostDelayed(new APIManager(API_CHANNEL_TV, mActivity, this, url, null, false));
                 break;
         }
+    }
+
+    private void repostDelayed(final APIManager request) {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                request.post(null);
+            }
+        }, RETRY_DELAY);
     }
 
     /**

@@ -101,6 +101,7 @@ public class AccountPresenter implements APIRequestCallbacks, CallServerAction, 
 
                 // store user id
                 mLoginManager.setUserId(userId);
+                mAccountImpl.hideProgress();
                 mAccountImpl.upDateUserId(userId);
                 break;
             case API_DELETE:
@@ -132,6 +133,7 @@ public class AccountPresenter implements APIRequestCallbacks, CallServerAction, 
                         mAccountImpl.updateTempMyPlaylist();
                     }
                 } catch (JSONException e) {
+                    onAPIRequestError(apiId, mActivity.getString(R.string.text_system_failure));
                     e.printStackTrace();
                 }
 
@@ -142,6 +144,7 @@ public class AccountPresenter implements APIRequestCallbacks, CallServerAction, 
     @Override
     public void onAPIRequestError(int apiId, String error) {
         switch (apiId) {
+            case API_GET_USER_ID:
             case API_LOAD_CONTENT:
                 mAccountImpl.hideProgress();
                 mAccountImpl.showTextError();

@@ -3,6 +3,7 @@ package com.samsung.playback.presenter;
 import android.app.Activity;
 
 import com.loopj.android.http.RequestParams;
+import com.samsung.playback.R;
 import com.samsung.playback.callback.APIRequestCallbacks;
 import com.samsung.playback.global.TempMyPlaylist;
 import com.samsung.playback.impl.VideoListImpl;
@@ -129,6 +130,9 @@ public class VideolistPresenter implements APIRequestCallbacks {
             case API_CREATE_NEW_PLAYLIST:
                 if (statusCode != 200) {
                     onAPIRequestError(apiId, description);
+                } else if (id.equals("")) {
+                    // Created without an id, the playlist could not be opened or added to.
+                    onAPIRequestError(apiId, mActivity.getString(R.string.text_system_failure));
                 } else {
                     if (tempPlaylistName != null) {
                         storeTempPlaylist(id, tempPlaylistName);
