@@ -8,8 +8,8 @@ import android.util.DisplayMetrics;
 import java.util.Locale;
 
 /**
- * Process-wide singleton. The first Activity passed is kept, and later arguments are ignored. The
- * language is stored as text such as "EN" or "TH".
+ * Process-wide singleton that works on the Activity of the latest call. The language is stored as
+ * text such as "EN" or "TH".
  */
 public class LanguageManager {
     public static LanguageManager INSTANCE;
@@ -26,6 +26,7 @@ public class LanguageManager {
         if (INSTANCE == null) {
             INSTANCE = new LanguageManager(mActivity);
         }
+        INSTANCE.mActivity = mActivity;
         return INSTANCE;
     }
 

@@ -303,6 +303,8 @@ public class VideosManager {
             remotePosition++;
         }
 
+        // Listeners are told the position to play, which is now the remote one.
+        playPosition = remotePosition;
         onPlay();
     }
 
@@ -313,6 +315,8 @@ public class VideosManager {
             remotePosition--;
         }
 
+        // Listeners are told the position to play, which is now the remote one.
+        playPosition = remotePosition;
         onPlay();
     }
 

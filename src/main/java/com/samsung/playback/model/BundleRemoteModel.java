@@ -2,13 +2,16 @@ package com.samsung.playback.model;
 
 import android.app.Activity;
 
+import java.lang.ref.WeakReference;
+
 public class BundleRemoteModel {
 
     /**
      * Public and mutable, so setting it to null makes the next getInstance build a fresh instance.
      */
     public static BundleRemoteModel INSTANCE = null;
-    private Activity mActivity;
+    // Weak, so the shared instance does not keep a closed screen alive.
+    private WeakReference<Activity> mActivity;
 
     /**
      * Lazily creates one shared instance. act is used only on the first call; later calls ignore
@@ -36,7 +39,7 @@ public class BundleRemoteModel {
     private boolean isAutoPlay;
 
     public BundleRemoteModel(Activity mActivity) {
-        this.mActivity = mActivity;
+        this.mActivity = new WeakReference<>(mActivity);
     }
 
     /**

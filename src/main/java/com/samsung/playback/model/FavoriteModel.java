@@ -1,13 +1,16 @@
 package com.samsung.playback.model;
 
 import android.app.Activity;
+
+import java.lang.ref.WeakReference;
 import android.widget.ImageView;
 
 import com.samsung.playback.view.RippleView;
 
 public class FavoriteModel {
     public static FavoriteModel INSTANCE = null;
-    private Activity mActivity;
+    // Weak, so the shared instance does not keep a closed screen alive.
+    private WeakReference<Activity> mActivity;
 
     /**
      * Returns one shared instance. act is used only when no instance exists yet; later calls keep
@@ -25,7 +28,7 @@ public class FavoriteModel {
     private ImageView imgFavorite;
     private RippleView ripple;
     public FavoriteModel(Activity mActivity) {
-        this.mActivity = mActivity;
+        this.mActivity = new WeakReference<>(mActivity);
     }
 
     /**

@@ -31,12 +31,12 @@ public class NotificationCustomData implements Parcelable {
     };
 
     /**
-     * Only the title and subtitle are read. The item list is not parcelled, so an unparcelled copy
-     * has a null list.
+     * Reads the title, subtitle and item list in the order writeToParcel writes them.
      */
     protected NotificationCustomData(Parcel in) {
         notificationTitle = in.readString();
         notificationSubTitle = in.readString();
+        notificationCustomItemArrayList = in.createTypedArrayList(NotificationCustomItem.CREATOR);
     }
 
     @Override
@@ -48,6 +48,7 @@ public class NotificationCustomData implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(notificationTitle);
         dest.writeString(notificationSubTitle);
+        dest.writeTypedList(notificationCustomItemArrayList);
     }
 
     public String getNotificationTitle() {

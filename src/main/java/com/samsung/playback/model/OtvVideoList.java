@@ -21,7 +21,8 @@ public class OtvVideoList implements Parcelable {
         title = in.readString();
         // The media code travels by enum name, not by number. A name with no matching constant
         // makes valueOf throw IllegalArgumentException.
-        code = MediaCode.valueOf(in.readString());
+        String codeName = in.readString();
+        code = codeName == null ? null : MediaCode.valueOf(codeName);
         imgThumbnail = in.readString();
         imgCover = in.readString();
         videoUrl = in.readString();
@@ -177,8 +178,8 @@ public class OtvVideoList implements Parcelable {
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeString(videoId);
         parcel.writeString(title);
-        // code must be non-null here, since its name is written.
-        parcel.writeString(code.name());
+        // An unmapped code travels as null.
+        parcel.writeString(code == null ? null : code.name());
         parcel.writeString(imgThumbnail);
         parcel.writeString(imgCover);
         parcel.writeString(videoUrl);

@@ -62,7 +62,8 @@ public class VideoList implements Parcelable {
         imageCover = in.readString();
         duration = in.readString();
         streamUrl = in.readString();
-        mediaCode = MediaCode.valueOf(in.readString());
+        String codeName = in.readString();
+        mediaCode = codeName == null ? null : MediaCode.valueOf(codeName);
         skipAd = in.readInt();
     }
 
@@ -145,8 +146,9 @@ public class VideoList implements Parcelable {
         dest.writeString(imageCover);
         dest.writeString(duration);
         dest.writeString(streamUrl);
-        // Stored by name to match MediaCode.valueOf in the Parcel constructor.
-        dest.writeString(mediaCode.name());
+        // Stored by name to match MediaCode.valueOf in the Parcel constructor; an unmapped code
+        // travels as null.
+        dest.writeString(mediaCode == null ? null : mediaCode.name());
         dest.writeInt(skipAd);
     }
 

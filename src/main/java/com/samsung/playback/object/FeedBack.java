@@ -181,6 +181,7 @@ public class FeedBack {
                     fWriter.close();
                 } catch (final Exception err) {
                     handler.sendEmptyMessage(1);
+                    return;
                 }
 
                 handler.sendEmptyMessage(0);

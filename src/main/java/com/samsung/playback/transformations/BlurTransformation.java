@@ -75,9 +75,11 @@ public class BlurTransformation extends BitmapTransformation {
     private ColorFilter createDimFilter() {
         ColorMatrix matrix = new ColorMatrix();
         matrix.setSaturation(0);
-        // Multiplies R, G and B by 0.7 and keeps alpha. For example, a channel value of 200
-        // becomes 140.
-        matrix.setScale((float) 0.7, (float) 0.7, (float) 0.7, 1.0f);
+        // Then multiplies R, G and B by 0.7 and keeps alpha. For example, a channel value of 200
+        // becomes 140. setScale resets a matrix, so the scale is its own, joined after.
+        ColorMatrix dim = new ColorMatrix();
+        dim.setScale((float) 0.7, (float) 0.7, (float) 0.7, 1.0f);
+        matrix.postConcat(dim);
         return new ColorMatrixColorFilter(matrix);
     }
 }

@@ -14,6 +14,7 @@ import com.garnolio.admprestclient.entity.AdmpLogData;
 import com.garnolio.admprestclient.entity.AdmpLogService;
 import com.garnolio.admprestclient.entity.AdmpResponseCallback;
 import com.facebook.FacebookSdk;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
@@ -36,8 +37,9 @@ public class ADMPUtility {
             if(playbackApplication.getLocationManager()!=null) {
 
                 // With a location manager present but neither location permission granted, the
-                // method returns and nothing is sent at all.
+                // log is sent without a location.
                 if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    setAdmpDefualtValue(context, admpLogData, null);
                     return ;
                 }
                 playbackApplication.getLocationManager().getLastLocation()
@@ -46,6 +48,13 @@ public class ADMPUtility {
                             public void onSuccess(Location location) {
                                 // Got last known location. In some rare situations this can be null.
                                 setAdmpDefualtValue(context, admpLogData, location);
+                            }
+                        })
+                        .addOnFailureListener(new OnFailureListener() {
+                            @Override
+                            public void onFailure(Exception e) {
+                                // No last location: the log is still sent, without one.
+                                setAdmpDefualtValue(context, admpLogData, null);
                             }
                         });
             }else {

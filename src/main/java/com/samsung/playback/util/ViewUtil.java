@@ -71,12 +71,12 @@ public class ViewUtil {
 
     /**
      * Lowers the font scale to fontSize only when the current scale is larger, so smaller scales
-     * are left as they are. The new Configuration sets only fontScale, and setTo copies it into
-     * the live configuration before the update.
+     * are left as they are. The new Configuration is a copy of the live one with only fontScale
+     * changed, and setTo copies it into the live configuration before the update.
      */
     public static void detectFontScale(Activity activity, float fontSize){
         if(activity.getResources().getConfiguration().fontScale > fontSize) {
-            Configuration configuration = new Configuration();
+            Configuration configuration = new Configuration(activity.getResources().getConfiguration());
             configuration.fontScale = (float) fontSize;
             activity.getResources().getConfiguration().setTo(configuration);
             activity.getResources().updateConfiguration(configuration, null);
@@ -88,16 +88,22 @@ public class ViewUtil {
      * also when the stream cannot be decoded into a bitmap.
      */
     public static Bitmap getBitmapFromURL(String url) {
+        HttpURLConnection connection = null;
         try {
             java.net.URL strUrl = new URL(url);
-            HttpURLConnection connection = (HttpURLConnection) strUrl.openConnection();
+            connection = (HttpURLConnection) strUrl.openConnection();
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
             return myBitmap;
         } catch (IOException e) {
             return null;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 }

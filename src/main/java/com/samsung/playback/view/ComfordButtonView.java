@@ -23,7 +23,8 @@ public class ComfordButtonView extends Button {
      * bus.
      */
     private int textResourceId = -1;
-    private int textStyle = Typeface.NORMAL;
+    // No initializer: it would run after Button's constructor and undo the style recorded there.
+    private int textStyle;
 
     public ComfordButtonView(Context context) {
         this(context, null);
@@ -48,8 +49,8 @@ public class ComfordButtonView extends Button {
     }
 
     /**
-     * TextView's constructor also calls this before the field initializers run; textStyle is still
-     * 0 then, which equals Typeface.NORMAL. A non-String CharSequence or null text throws, and the
+     * TextView's constructor also calls this, with the style that its setTypeface recorded (0,
+     * Typeface.NORMAL, when none). A non-String CharSequence or null text throws, and the
      * text is then set without the span.
      */
     @Override
@@ -71,11 +72,11 @@ public class ComfordButtonView extends Button {
     }
 
     /**
-     * tf is ignored. textStyle is not updated here, so the text span keeps the NORMAL face while
-     * the view typeface follows style.
+     * tf is ignored. The style is recorded, so the text span follows it as the view typeface does.
      */
     @Override
     public void setTypeface(Typeface tf, int style) {
+        this.textStyle = style;
         super.setTypeface(TypeFaceUtil.getCustomTypeface(style));
     }
 

@@ -24,7 +24,8 @@ public class ComfordTextView extends TextView {
      * bus.
      */
     private int textResourceId = -1;
-    private int textStyle = Typeface.NORMAL;
+    // No initializer: it would run after TextView's constructor and undo the style recorded there.
+    private int textStyle;
 
     public ComfordTextView(Context context) {
         this(context, null);
@@ -49,8 +50,8 @@ public class ComfordTextView extends TextView {
     }
 
     /**
-     * TextView's constructor also calls this before the field initializers run; textStyle is still
-     * 0 then, which equals NORMAL. A non-String CharSequence or null text throws and falls back to
+     * TextView's constructor also calls this, with the style that its setTypeface recorded (0,
+     * NORMAL, when none). A non-String CharSequence or null text throws and falls back to
      * plain text without the span.
      */
     @Override

@@ -39,8 +39,8 @@ public class TextImageButtonView extends LinearLayout {
         try {
             // indices into R.styleable.TextAndImageButtonAttrs
             resTitle = typedArray.getString(3);
-            resTextColor = typedArray.getColor(2, R.color.white);
-            resSepColor = typedArray.getColor(1, R.color.white);
+            resTextColor = typedArray.getColor(2, context.getResources().getColor(R.color.white));
+            resSepColor = typedArray.getColor(1, context.getResources().getColor(R.color.white));
             resIconId = typedArray.getResourceId(0, R.mipmap.menu_discover_gone);
         } finally {
             // Recycled in finally so the TypedArray is released even if a read throws.

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
+import android.os.Parcel;
 
 import com.samsung.playback.Singletons;
 import com.samsung.playback.model.FeatureChannel;
+import com.samsung.playback.model.NotificationCustomData;
 import com.samsung.playback.model.NotificationCustomItem;
 import com.samsung.playback.model.Playlist;
 import com.samsung.playback.model.VideoList;
@@ -69,6 +71,21 @@ public class JsonParserTest {
         assertEquals(2, videos.size());
         assertEquals("a", videos.get(0).getVideoId());
         assertEquals("b", videos.get(1).getVideoId());
+    }
+
+    @Test
+    public void parsedItemsSurviveAParcel() throws Exception {
+        VideoList youtubeCode = JsonParser.getOtvVideoData(new JSONObject(
+                "{\"id\":\"y\",\"cover\":\"c\",\"name_th\":\"Y\",\"duration\":\"1\",\"stream_url\":\"s\",\"media_code\":\"1\"}"));
+        NotificationCustomData notice = JsonParser.getNotificationData("{\"notificationTitle\":\"News\",\"notificationSubTitle\":\"s\","
+                + "\"items\":[{\"type\":\"systemUpdate\",\"notificationId\":\"1\",\"title\":\"New version\"}]}");
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(youtubeCode, 0);
+        parcel.writeParcelable(notice, 0);
+        parcel.setDataPosition(0);
+        assertEquals("y", parcel.<VideoList>readParcelable(VideoList.class.getClassLoader()).getVideoId());
+        NotificationCustomData back = parcel.readParcelable(NotificationCustomData.class.getClassLoader());
+        assertEquals(1, back.getNotificationCustomItemArrayList().size());
     }
 
     @Test

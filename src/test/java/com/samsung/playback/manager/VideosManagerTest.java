@@ -69,7 +69,7 @@ public class VideosManagerTest {
     }
 
     @Test
-    public void positionsFollowVideoIds() {
+    public void positionsFollowVideoIds() throws Exception {
         videos.setPlayPosition("B");
         assertEquals(1, videos.getPosition());
         videos.setPlayPosition("zzz");
@@ -79,5 +79,7 @@ public class VideosManagerTest {
         videos.setRemotePosition("c");
         assertEquals(2, videos.getRemotePosition());
         assertEquals("c", videos.getRemoteVideoId());
+        videos.nextRemoteVideo(); // wraps to the first
+        assertEquals("play 0", played.get(played.size() - 1));
     }
 }
