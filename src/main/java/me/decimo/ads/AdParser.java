@@ -3,10 +3,12 @@ package me.decimo.ads;
 import android.os.AsyncTask;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TreeMap;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
@@ -19,7 +21,6 @@ import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 public class AdParser {
-    private static OnAdLoadListener mListener;
     private int skipOffset = 15;
     private int adDuration = 0;
     private Map<Integer, String> videoUrl;
@@ -54,15 +55,27 @@ public class AdParser {
     }
 
     public String getVideoRes(int width) {
-        if (width >= 1024) {
-            return videoUrl.get(1024);
-        } else if (width >= 640) {
-            return videoUrl.get(640);
-        } else if (width >= 480) {
-            return videoUrl.get(480);
-        } else {
-            return videoUrl.get(320);
+        // No media file at all: nothing to play.
+        if (videoUrl == null || videoUrl.isEmpty()) {
+            return null;
         }
+        String url;
+        if (width >= 1024) {
+            url = videoUrl.get(1024);
+        } else if (width >= 640) {
+            url = videoUrl.get(640);
+        } else if (width >= 480) {
+            url = videoUrl.get(480);
+        } else {
+            url = videoUrl.get(320);
+        }
+        if (url == null) {
+            // Files in other widths: the widest that fits, else the narrowest.
+            TreeMap<Integer, String> byWidth = new TreeMap<>(videoUrl);
+            Map.Entry<Integer, String> file = byWidth.floorEntry(width);
+            url = (file != null ? file : byWidth.firstEntry()).getValue();
+        }
+        return url;
     }
 
     private void readTrackingEvents(NodeList trackingEvents) {
@@ -92,13 +105,22 @@ public class AdParser {
     private void readVideoDuration(NodeList linears) {
         if (linears.getLength() < 1) return;
         Node linear = linears.item(0);
-        String skipTime = linear.getAttributes().getNamedItem("skipoffset").getNodeValue();
-        String[] ex = skipTime.split(":");
-        skipOffset = Integer.parseInt(ex[0]) * 3600 + Integer.parseInt(ex[1]) * 60 + Integer.parseInt(ex[2]);
+        // skipoffset is optional (the default stays) and is either HH:MM:SS(.mmm) or a percentage
+        // of the duration; seconds may carry milliseconds, which are dropped.
+        Node skipNode = linear.getAttributes().getNamedItem("skipoffset");
+        String skipTime = skipNode == null ? null : skipNode.getNodeValue();
+        String[] ex;
+        if (skipTime != null && !skipTime.endsWith("%")) {
+            ex = skipTime.split(":");
+            skipOffset = Integer.parseInt(ex[0]) * 3600 + Integer.parseInt(ex[1]) * 60 + (int) Double.parseDouble(ex[2]);
+        }
         if (linear.getNodeType() == Node.ELEMENT_NODE) {
             String duration = getNode("Duration", (Element) linear);
             ex = duration.split(":");
-            adDuration = Integer.parseInt(ex[0]) * 3600 + Integer.parseInt(ex[1]) * 60 + Integer.parseInt(ex[2]);
+            adDuration = Integer.parseInt(ex[0]) * 3600 + Integer.parseInt(ex[1]) * 60 + (int) Double.parseDouble(ex[2]);
+        }
+        if (skipTime != null && skipTime.endsWith("%")) {
+            skipOffset = adDuration * Integer.parseInt(skipTime.substring(0, skipTime.length() - 1).trim()) / 100;
         }
     }
 
@@ -139,8 +161,8 @@ public class AdParser {
     }
 
     public static void parser(String src, OnAdLoadListener listener) {
-        mListener = listener;
-        XMLAsyncTask task = new XMLAsyncTask();
+        // Each load has its own listener, so loads that overlap each answer their own caller.
+        XMLAsyncTask task = new XMLAsyncTask(listener);
         task.execute(src);
     }
 
@@ -149,24 +171,28 @@ public class AdParser {
     }
 
     static class XMLAsyncTask extends AsyncTask<String, Void, String> {
+        private final OnAdLoadListener mListener;
+
+        XMLAsyncTask(OnAdLoadListener listener) {
+            mListener = listener;
+        }
 
         @Override
         protected String doInBackground(String... strings) {
+            // A failed load is told as no ad (null), so the caller stops waiting.
+            AdParser ads = null;
             try {
                 URL url = new URL(strings[0]);
 
-                Document doc = DocumentBuilderFactory.newInstance()
-                        .newDocumentBuilder()
-                        .parse(new InputSource(url.openStream()));
+                try (InputStream in = url.openStream()) {
+                    Document doc = DocumentBuilderFactory.newInstance()
+                            .newDocumentBuilder()
+                            .parse(new InputSource(in));
 
-                doc.getDocumentElement().normalize();
-                AdParser ads = null;
-                if (hasContent(doc)) {
-                    ads = new AdParser(doc);
-                }
-
-                if (mListener != null) {
-                    mListener.onLoaded(ads);
+                    doc.getDocumentElement().normalize();
+                    if (hasContent(doc)) {
+                        ads = new AdParser(doc);
+                    }
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
@@ -178,6 +204,9 @@ public class AdParser {
                 e.printStackTrace();
             }
 
+            if (mListener != null) {
+                mListener.onLoaded(ads);
+            }
             return null;
         }
 

@@ -111,7 +111,7 @@ public class AdView extends RelativeLayout {
                 adSkipTime--;
                 updateSkipText("You can skip ad " + adSkipTime + "s");
 
-                if (adSkipTime < 0) {
+                if (adSkipTime < 1) {
                     if (mAdTimerSkip != null) {
                         mAdTimerSkip.cancel();
                         mAdTimerSkip = null;
@@ -128,7 +128,7 @@ public class AdView extends RelativeLayout {
                     mHandler.postDelayed(close, 5);
                 }
             }
-        }, 0, 1000);
+        }, 1000, 1000);
 
         updateDurationText(parseAdDurationToText(adDurationTime));
         mAdTimerDuration = new Timer();
@@ -155,7 +155,7 @@ public class AdView extends RelativeLayout {
                     mHandler.postDelayed(close, 5);
                 }
             }
-        }, 0, 1000);
+        }, 1000, 1000);
     }
 
     private String parseAdDurationToText(int adDurationTime) {
@@ -306,12 +306,15 @@ public class AdView extends RelativeLayout {
     }
 
     public void close() {
-        if (mAdTimerSkip != null) {
-            mAdTimerSkip.cancel();
+        // The timer threads may clear the fields meanwhile, so each is read once.
+        Timer timerSkip = mAdTimerSkip;
+        if (timerSkip != null) {
+            timerSkip.cancel();
             mAdTimerSkip = null;
         }
-        if (mAdTimerDuration != null) {
-            mAdTimerDuration.cancel();
+        Timer timerDuration = mAdTimerDuration;
+        if (timerDuration != null) {
+            timerDuration.cancel();
             mAdTimerDuration = null;
         }
 
@@ -361,6 +364,9 @@ public class AdView extends RelativeLayout {
             try {
                 URL url = new URL(strings[0]);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                // The request is sent when the answer is asked for.
+                conn.getResponseCode();
+                conn.disconnect();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {

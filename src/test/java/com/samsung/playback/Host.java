@@ -145,6 +145,14 @@ public final class Host {
         }
     }
 
+    /** One of the server replacement's records (a static list of PlaybackServer). */
+    @SuppressWarnings("unchecked")
+    public static List<String> serverRecord(String name) throws Exception {
+        java.lang.reflect.Field field = ClassLoader.getSystemClassLoader().loadClass("server.PlaybackServer").getDeclaredField(name);
+        field.setAccessible(true);
+        return (List<String>) field.get(null);
+    }
+
     /** Asks the server replacement directly, as another client of it would. */
     public static String ask(String url, String form) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();

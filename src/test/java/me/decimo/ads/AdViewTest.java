@@ -20,6 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class AdViewTest {
 
@@ -51,13 +56,43 @@ public class AdViewTest {
         assertEquals("http://media.example/vod/ad-1-320.mp4", parsed[0].getVideoRes(320));
     }
 
+    /** A tag in a file, as the parser reads any URL. */
+    static String tag(String linear) throws Exception {
+        File file = File.createTempFile("vast", ".xml");
+        file.deleteOnExit();
+        Files.write(file.toPath(), ("<VAST version=\"3.0\"><Ad><InLine><Creatives><Creative>" + linear
+                + "</Creative></Creatives></InLine></Ad></VAST>").getBytes(StandardCharsets.UTF_8));
+        return file.toURI().toString();
+    }
+
     @Test
-    public void countsDownAndClosesAfterTheSkipOffsetAndASecondAdCountsAtItsPace() {
+    public void parserTakesTheOptionalFormsAndAnswersEachLoad() throws Exception {
+        AdParser[] parsed = new AdParser[2];
+        boolean[] failed = new boolean[1];
+        // Two loads at once, each with its own listener.
+        AdParser.parser(tag("<Linear><Duration>00:00:10.500</Duration><MediaFiles>"
+                + "<MediaFile width=\"1280\">http://media.example/vod/wide.mp4</MediaFile></MediaFiles></Linear>"), ad -> parsed[0] = ad);
+        AdParser.parser(tag("<Linear skipoffset=\"50%\"><Duration>00:00:20</Duration><MediaFiles>"
+                + "<MediaFile width=\"400\">http://media.example/vod/small.mp4</MediaFile></MediaFiles></Linear>"), ad -> parsed[1] = ad);
+        AdParser.parser(tag("<Linear"), ad -> failed[0] = ad == null);
+        assertTrue(Host.waitUntil(() -> parsed[0] != null && parsed[1] != null && failed[0], 10000));
+        assertEquals(15, parsed[0].getSkipOffset());
+        assertEquals(10, parsed[0].getDuration());
+        assertEquals("http://media.example/vod/wide.mp4", parsed[0].getVideoRes(640));
+        assertEquals(10, parsed[1].getSkipOffset());
+        assertEquals("http://media.example/vod/small.mp4", parsed[1].getVideoRes(640));
+    }
+
+    @Test
+    public void countsDownAndClosesAfterTheSkipOffsetAndASecondAdCountsAtItsPace() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdView ad = new AdView(activity);
         activity.setContentView(ad);
         startAd(activity, ad);
-        assertTrue(Host.waitUntil(() -> text(ad, R.id.ad_skip_time).startsWith("You can skip ad"), 3000));
+        assertTrue(Host.waitUntil(() -> text(ad, R.id.ad_skip_time).equals("You can skip ad 5s")
+                && text(ad, R.id.ad_duration_time).endsWith("00:15"), 500));
+        List<String> adEvents = Host.serverRecord("adEvents");
+        assertTrue(Host.waitUntil(() -> adEvents.contains("1 start"), 5000));
         assertEquals(View.GONE, ad.findViewById(R.id.ad_close).getVisibility());
         assertTrue(Host.waitUntil(() -> ad.findViewById(R.id.ad_close).getVisibility() == View.VISIBLE, 9000));
         ad.findViewById(R.id.ad_close).performClick();

@@ -73,14 +73,20 @@ public class AdsContentService  implements AdEvent.AdEventListener, AdErrorEvent
 
     /**
      * A fresh loader is made on every request. The manager it yields replaces the static one and
-     * starts initialising.
+     * starts initialising, unless a newer request has replaced the loader meanwhile; that late
+     * manager is destroyed.
      */
     public void createAdsLoaderManage(){
-        mAdsLoader = mSdkFactory.createAdsLoader(mContext);
+        final AdsLoader loader = mSdkFactory.createAdsLoader(mContext);
+        mAdsLoader = loader;
         mAdsLoader.addAdErrorListener(this);
         mAdsLoader.addAdsLoadedListener(new AdsLoader.AdsLoadedListener() {
             @Override
             public void onAdsManagerLoaded(AdsManagerLoadedEvent adsManagerLoadedEvent) {
+                if (loader != mAdsLoader) {
+                    adsManagerLoadedEvent.getAdsManager().destroy();
+                    return;
+                }
                 mAdsManager = adsManagerLoadedEvent.getAdsManager();
                 mAdsManager.addAdErrorListener(AdsContentService.this);
                 mAdsManager.addAdEventListener(AdsContentService.this);

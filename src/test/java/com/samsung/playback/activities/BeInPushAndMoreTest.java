@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 
 @RunWith(org.robolectric.RobolectricTestRunner.class)
 public class BeInPushAndMoreTest {
@@ -45,14 +44,6 @@ public class BeInPushAndMoreTest {
 
     private static android.app.Application app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    /** What the server replacement has recorded under this name (its released sessions or log entries). */
-    @SuppressWarnings("unchecked")
-    private static List<String> serverRecord(String name) throws Exception {
-        java.lang.reflect.Field field = ClassLoader.getSystemClassLoader().loadClass("server.PlaybackServer").getDeclaredField(name);
-        field.setAccessible(true);
-        return (List<String>) field.get(null);
     }
 
     @Test
@@ -111,7 +102,7 @@ public class BeInPushAndMoreTest {
         Host.controller(bein).pause().stop().destroy();
         assertTrue(Host.waitUntil(() -> {
             try {
-                return serverRecord("terminated").contains("malee.tester@facebook.example bein-login-device");
+                return Host.serverRecord("terminated").contains("malee.tester@facebook.example bein-login-device");
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
@@ -148,12 +139,12 @@ public class BeInPushAndMoreTest {
 
     @Test
     public void logLibraryDemoEntryReachesTheServer() throws Exception {
-        int before = serverRecord("logEntries").size();
+        int before = Host.serverRecord("logEntries").size();
         Host.start(new Intent(app(), com.garnolio.admprestclient.MainActivity.class));
         assertTrue(Host.waitUntil(() -> {
             try {
-                return serverRecord("logEntries").size() > before
-                        && serverRecord("logEntries").get(serverRecord("logEntries").size() - 1).contains("Test5555");
+                return Host.serverRecord("logEntries").size() > before
+                        && Host.serverRecord("logEntries").get(Host.serverRecord("logEntries").size() - 1).contains("Test5555");
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
