@@ -763,6 +763,8 @@ public class OtvPlaylistActivity extends BasePlaylistActivity
             canPlayAllClick = true;
             checkAutoPlay(isAutoPlay);
         } else {
+            // The page just loaded joins the rows already shown.
+            adapter.setItems(getVideoList());
             adapter.setAdditionalItemSize((isLoadMore) ? 1 : 0);
             adapter.updateItems();
         }

@@ -92,6 +92,19 @@ public class OtvScreenTest {
     }
 
     @Test
+    public void itemOnTheNextPagePlays() throws Exception {
+        main = Host.mainScreen("otv-paging-device");
+        OtvPlaylistActivity otv = open(1, "Football Live");
+        ListView list = otv.findViewById(R.id.listView);
+        assertTrue(Host.waitUntil(() -> {
+            list.setSelection(list.getCount() - 1); // the user scrolls to the end of the list
+            return Host.texts(list).contains("ประตูสวยประจำสัปดาห์");
+        }, 10000));
+        tap(otv, "ประตูสวยประจำสัปดาห์");
+        assertTrue(Host.waitUntil(() -> plays(otv, "/vod/football-goals.mp4"), 5000));
+    }
+
+    @Test
     public void listThatFailsToLoadOffersRetry() throws Exception {
         main = Host.mainScreen("otv-retry-device");
         RecyclerView feed = ((MainViewPagerAdapter) ((ViewPager) main.findViewById(R.id.pager)).getAdapter())
