@@ -100,6 +100,8 @@ public class PlaylistScreenTest {
         PlaylistActivity playlist = open("Game Show Night");
         ListView list = playlist.findViewById(R.id.listView);
         assertTrue(Host.waitUntil(() -> Host.texts(playlist).contains("Game Show Night, part 1"), 5000));
+        float titleAlpha = playlist.findViewById(R.id.txt_header_title).getAlpha(); // fades with the scroll
+        assertTrue("alpha " + titleAlpha, titleAlpha > 0f && titleAlpha <= 1f);
         assertTrue(Host.waitUntil(() -> {
             list.setSelection(list.getCount() - 1); // the user scrolls to the end of the list
             return Host.texts(list).contains("Game Show Night, part 32");

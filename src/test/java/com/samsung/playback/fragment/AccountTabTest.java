@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.function.Consumer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +49,7 @@ public class AccountTabTest {
 
     @After
     public void tearDown() throws Exception {
+        TimeZone.setDefault(null);
         Auth.GoogleSignInApi.signOut(null);
         LoginManager.getInstance().logOut();
         FirebaseMessaging.getInstance().unsubscribeFromTopic("privilege");
@@ -134,8 +136,14 @@ public class AccountTabTest {
         }
     }
 
-    /** Signs in from the account tab's first row, then out again, checking the user id, the rows and a reloaded feed. */
+    /** Signs in from the account tab's first row, then out again, checking the user id, the rows, the beIN dates and a reloaded feed. */
     private void signInAndOut(int button, Consumer<LoginActivity> answerSignIn, int accountId) throws Exception {
+        // The account's beIN subscription, in UTC, shows in the phone's time zone.
+        for (String user : new String[]{"somchai.tester@gmail.example", "malee.tester@facebook.example"}) {
+            ClassLoader.getSystemClassLoader().loadClass("server.PlaybackServer").getMethod("setSubscription", String.class, String.class, String.class)
+                    .invoke(null, user, "2026-01-01T00:00:00.000Z", "2026-02-01T00:00:00.000Z");
+        }
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Bangkok"));
         int deviceId = MyLoginManager.getInstance(main).getUserId();
         Host.ask("http://api.example/api/user/favorite", "user_id=" + accountId + "&playlist_id=101");
         assertTrue(Host.waitUntil(() -> row("Sign in to sync bookmarks") != null && star(R.mipmap.ic_star_normal), 10000));
@@ -152,6 +160,7 @@ public class AccountTabTest {
         Host.result(main, login);
         assertTrue(Host.waitUntil(() -> star(R.mipmap.ic_star_press), 10000));
         assertTrue(Host.waitUntil(() -> row("Sign out") != null, 10000));
+        assertTrue(Host.waitUntil(() -> Host.texts(page(4)).contains("Begin \t  01-01-2026 07:00"), 5000));
 
         row("Sign out").performClick();
         LoginActivity logout = (LoginActivity) Host.follow(5000);
