@@ -59,12 +59,16 @@ public class TerminateConcurrentReceiver extends BroadcastReceiver {
                 } catch (Exception e){
                     e.printStackTrace();
                 }
-                pendingResult.finish();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 Logger.e("callTerminate", "onFailure: " + throwable.getMessage());
+            }
+
+            @Override
+            public void onFinish() {
+                // After any answer or failure.
                 pendingResult.finish();
             }
         });
