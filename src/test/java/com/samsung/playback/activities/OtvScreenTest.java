@@ -40,14 +40,19 @@ public class OtvScreenTest {
         Singletons.reset();
     }
 
-    private OtvPlaylistActivity open(int tab, String title) throws Exception {
+    /** The card of this title in the tab's feed, scrolled to. */
+    private View card(int tab, String title) {
         RecyclerView feed = ((MainViewPagerAdapter) ((ViewPager) main.findViewById(R.id.pager)).getAdapter())
                 .getRegisteredFragment(tab).getView().findViewById(R.id.recycler);
         assertTrue(Host.waitUntil(() -> {
             feed.scrollBy(0, 100); // down the feed to the card
             return Host.child(feed, title) != null;
         }, 10000));
-        Host.touch(Host.child(feed, title));
+        return Host.child(feed, title);
+    }
+
+    private OtvPlaylistActivity open(int tab, String title) throws Exception {
+        Host.touch(card(tab, title));
         OtvPlaylistActivity otv = (OtvPlaylistActivity) Host.follow(5000);
         assertTrue(Host.waitUntil(() -> ((ListView) otv.findViewById(R.id.listView)).getChildCount() > 2, 10000));
         return otv;
@@ -107,14 +112,9 @@ public class OtvScreenTest {
     @Test
     public void listThatFailsToLoadOffersRetry() throws Exception {
         main = Host.mainScreen("otv-retry-device");
-        RecyclerView feed = ((MainViewPagerAdapter) ((ViewPager) main.findViewById(R.id.pager)).getAdapter())
-                .getRegisteredFragment(0).getView().findViewById(R.id.recycler);
-        assertTrue(Host.waitUntil(() -> {
-            feed.scrollBy(0, 100);
-            return Host.child(feed, "Live Variety Show") != null;
-        }, 10000));
+        View card = card(0, "Live Variety Show");
         Host.server(false);
-        Host.touch(Host.child(feed, "Live Variety Show"));
+        Host.touch(card);
         OtvPlaylistActivity otv = (OtvPlaylistActivity) Host.follow(5000);
         View retry = otv.findViewById(R.id.btn_retry);
         assertTrue(Host.waitUntil(() -> retry.getVisibility() == View.VISIBLE, 20000));
