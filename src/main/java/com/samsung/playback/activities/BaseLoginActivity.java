@@ -124,10 +124,10 @@ abstract class BaseLoginActivity extends TransparentActivity implements View.OnC
 
     @Override
     protected void bindView() {
-        btnFacebook = (TextImageButtonView) findViewById(R.id.btn_facebook_signin);
-        btnGoogle = (TextImageButtonView) findViewById(R.id.btn_google_signin);
-        txt_remark_login = (ComfordTextView) findViewById(R.id.txt_remark_login);
-        txt_remark_detail_login = (ComfordTextView) findViewById(R.id.txt_remark_detail_login);
+        btnFacebook = findViewById(R.id.btn_facebook_signin);
+        btnGoogle = findViewById(R.id.btn_google_signin);
+        txt_remark_login = findViewById(R.id.txt_remark_login);
+        txt_remark_detail_login = findViewById(R.id.txt_remark_detail_login);
     }
 
     @Override
@@ -435,14 +435,14 @@ abstract class BaseLoginActivity extends TransparentActivity implements View.OnC
         onBackPressed();
     }
 
-    private void keepSignUpLog(String method, String isSucess) {
+    private void keepSignUpLog(String method, String isSuccess) {
         AdmpLogData log = new AdmpLogData();
         log.setAction("sign_in");
         log.setMedthod(method);
-        log.setSuccess(isSucess);
+        log.setSuccess(isSuccess);
         log.setTags(method);
         ADMPUtility.sendAdmpData(this, log);
-        FlurryAnalyze.newInstance().login("sign_in", method, isSucess.equalsIgnoreCase("true"));
+        FlurryAnalyze.newInstance().login("sign_in", method, isSuccess.equalsIgnoreCase("true"));
     }
 
     private void onFacebookResult(int requestCode, int resultCode, Intent data) {

@@ -98,7 +98,7 @@ public abstract class BasePlaylistActivity extends BaseActivity {
     protected TextView txtNoData;
     protected FrameLayout layoutPlayer;
     protected View headerView;
-    protected ImageView imgHeaderBaclground;
+    protected ImageView imgHeaderBackground;
     protected TextView txtHeaderTitle;
     protected RippleView ripple;
     protected ImageView imgFavourite;
@@ -223,7 +223,7 @@ public abstract class BasePlaylistActivity extends BaseActivity {
             colorFilter = getIntent().getExtras().getString(Constant.BundleKey.FILTER_COLOR);
             userId = getIntent().getExtras().getInt(Constant.BundleKey.USER_ID);
             if (getIntent().getExtras().containsKey(Constant.BundleKey.BITMAP)) {
-                bitmap = (Bitmap) getIntent().getParcelableExtra(Constant.BundleKey.BITMAP);
+                bitmap = getIntent().getParcelableExtra(Constant.BundleKey.BITMAP);
             }
             mPlaylistId = getIntent().getExtras().getString(Constant.BundleKey.PLAYLIST_ID);
             mPlaylistTitle = getIntent().getExtras().getString(Constant.BundleKey.TITLE);
@@ -275,7 +275,7 @@ public abstract class BasePlaylistActivity extends BaseActivity {
         }
         // This runs after either branch, so VideosManager always receives the ids, title, category
         // and play position that were just resolved.
-        setuserId();
+        setUserId();
         setPlaylistId();
         VideosManager.getInstance().setTitle(mPlaylistTitle);
         VideosManager.getInstance().setTypeContent(categoryPosition);
@@ -314,39 +314,39 @@ public abstract class BasePlaylistActivity extends BaseActivity {
 
     @Override
     protected void bindView() {
-        layoutHolderDescription = (RelativeLayout) findViewById(R.id.layout_holder_description);
-        mListView = (ListView) findViewById(R.id.listView);
-        progressListview = (ProgressBar) findViewById(R.id.progress_listview);
-        btnRetry = (Button) findViewById(R.id.btn_retry);
-        txtNoData = (ComfordTextView) findViewById(R.id.txt_no_data);
-        layoutPlayer = (FrameLayout) findViewById(R.id.layout_player);
+        layoutHolderDescription = findViewById(R.id.layout_holder_description);
+        mListView = findViewById(R.id.listView);
+        progressListview = findViewById(R.id.progress_listview);
+        btnRetry = findViewById(R.id.btn_retry);
+        txtNoData = findViewById(R.id.txt_no_data);
+        layoutPlayer = findViewById(R.id.layout_player);
         headerView = findViewById(R.id.header_view);
-        imgHeaderBaclground = (ImageView) findViewById(R.id.img_header_background);
-        layoutHeaderTitle = (LinearLayout) findViewById(R.id.layout_header_title);
-        txtHeaderTitle = (ComfordTextView) findViewById(R.id.txt_header_title);
-        ripple = (RippleView) findViewById(R.id.ripple);
-        imgFavourite = (ImageView) findViewById(R.id.img_favourite);
-        layoutHideContain = (RelativeLayout) findViewById(R.id.layout_hide_contain);
-        layoutPlayAll = (LinearLayout) findViewById(R.id.layout_play_all);
-        imgPlayAll = (ImageView) findViewById(R.id.img_play_all);
-        txtPlayAll = (TextView) findViewById(R.id.txt_play_all);
-        progressHeader = (ProgressBar) findViewById(R.id.progress_header);
-        layoutDescription = (RelativeLayout) findViewById(R.id.layout_description);
-        txtDesTitle = (ComfordTextView) findViewById(R.id.txt_des_title);
-        txtDesStop = (ComfordTextView) findViewById(R.id.txt_des_stop);
-        txtDesFavourite = (ComfordTextView) findViewById(R.id.txt_des_favourite);
-        layoutRemoteTv = (FrameLayout) findViewById(R.id.layout_remote_tv);
-        imgRemoteTv = (ImageView) findViewById(R.id.img_remote_tv);
-        btnRemoteState = (MorphButton) findViewById(R.id.btn_remote_state);
-        progressRemoteTv = (ProgressBar) findViewById(R.id.progress_remote_tv);
+        imgHeaderBackground = findViewById(R.id.img_header_background);
+        layoutHeaderTitle = findViewById(R.id.layout_header_title);
+        txtHeaderTitle = findViewById(R.id.txt_header_title);
+        ripple = findViewById(R.id.ripple);
+        imgFavourite = findViewById(R.id.img_favourite);
+        layoutHideContain = findViewById(R.id.layout_hide_contain);
+        layoutPlayAll = findViewById(R.id.layout_play_all);
+        imgPlayAll = findViewById(R.id.img_play_all);
+        txtPlayAll = findViewById(R.id.txt_play_all);
+        progressHeader = findViewById(R.id.progress_header);
+        layoutDescription = findViewById(R.id.layout_description);
+        txtDesTitle = findViewById(R.id.txt_des_title);
+        txtDesStop = findViewById(R.id.txt_des_stop);
+        txtDesFavourite = findViewById(R.id.txt_des_favourite);
+        layoutRemoteTv = findViewById(R.id.layout_remote_tv);
+        imgRemoteTv = findViewById(R.id.img_remote_tv);
+        btnRemoteState = findViewById(R.id.btn_remote_state);
+        progressRemoteTv = findViewById(R.id.progress_remote_tv);
 
         LayoutInflater inflater = getLayoutInflater();
         // Passing mListView as the parent with attachToRoot false gives correct layout params
         // without attaching the view. The caller decides where the header and footer go.
         viewHeaderPlaceHolder = inflater.inflate(R.layout.view_header_placeholder, mListView, false);
         viewFooterPlaceHolder = inflater.inflate(R.layout.view_footer_placeholder, mListView, false);
-        txtTotalVideo = (TextView) viewHeaderPlaceHolder.findViewById(R.id.txt_total_video);
-        txtTotalTime = (TextView) viewHeaderPlaceHolder.findViewById(R.id.txt_totle_time);
+        txtTotalVideo = viewHeaderPlaceHolder.findViewById(R.id.txt_total_video);
+        txtTotalTime = viewHeaderPlaceHolder.findViewById(R.id.txt_totle_time);
     }
 
     @Override
@@ -354,14 +354,14 @@ public abstract class BasePlaylistActivity extends BaseActivity {
         super.onStart();
         configFontSize();
         startPlayPlaylistTimer();
-        regisConnectionReceiver();
+        registerConnectionReceiver();
     }
 
-    private void regisConnectionReceiver() {
+    private void registerConnectionReceiver() {
         registerReceiver(connectionReceiver, new IntentFilter("com.samsung.playback.connection"));
     }
 
-    private void unRegisConnectionReceiver() {
+    private void unregisterConnectionReceiver() {
         unregisterReceiver(connectionReceiver);
     }
 
@@ -385,7 +385,7 @@ public abstract class BasePlaylistActivity extends BaseActivity {
 
     @Override
     protected void onStop() {
-        unRegisConnectionReceiver();
+        unregisterConnectionReceiver();
         super.onStop();
     }
 
@@ -460,13 +460,13 @@ public abstract class BasePlaylistActivity extends BaseActivity {
         // The exact class names are compared, so a subclass other than these two only sets the
         // result on back press and is never finished here.
         if (BasePlaylistActivity.this.getClass().getCanonicalName().equalsIgnoreCase(OtvPlaylistActivity.class.getCanonicalName())) {
-            OtvPlaylistActivity OtvPlaylistActivity = (OtvPlaylistActivity) this;
+            OtvPlaylistActivity otvPlaylistActivity = (OtvPlaylistActivity) this;
             // In fullscreen, back only leaves fullscreen. Otherwise the OTV activity closes its
             // player and finishes.
-            if (OtvPlaylistActivity.isFullScreen()) {
-                ((OtvPlaylistActivity) this).setOTVPlayerFullScreen(false);
+            if (otvPlaylistActivity.isFullScreen()) {
+                otvPlaylistActivity.setOTVPlayerFullScreen(false);
             } else {
-                OtvPlaylistActivity.closeOTVPlayer();
+                otvPlaylistActivity.closeOTVPlayer();
                 // The views are reset to the header state before finishing only on Lollipop and
                 // later. Earlier versions finish with the views as they are.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -665,7 +665,7 @@ public abstract class BasePlaylistActivity extends BaseActivity {
         mVideoManager.next();
     }
 
-    protected void setuserId() {
+    protected void setUserId() {
         // The int id is sent as a string. For example, 42 becomes "42", and a missing extra gives
         // getInt's default of 0, which becomes "0".
         mVideoManager.setUserId(userId + "");

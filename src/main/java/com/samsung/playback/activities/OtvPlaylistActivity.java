@@ -152,7 +152,7 @@ public class OtvPlaylistActivity extends BasePlaylistActivity
     private View mDecorView;
     private AnalyticsManager analyticsManager;
     private AsyncHttpClient client;
-    private JsonHttpResponseHandler JsonHandler;
+    private JsonHttpResponseHandler jsonHandler;
     private APIRequestCallbacks apiCallback;
     private int controlFlags;
     private VideoPlayer mVideoPlayer;
@@ -181,8 +181,8 @@ public class OtvPlaylistActivity extends BasePlaylistActivity
     @Override
     protected void bindView() {
         super.bindView();
-        mVideoPlayer = (VideoPlayer) findViewById(R.id.video_player);
-        mEmbedPlayer = (WebView) findViewById(R.id.embed_player);
+        mVideoPlayer = findViewById(R.id.video_player);
+        mEmbedPlayer = findViewById(R.id.embed_player);
     }
 
     @Override
@@ -197,7 +197,7 @@ public class OtvPlaylistActivity extends BasePlaylistActivity
         // ads
         mSdkFactory = ImaSdkFactory.getInstance();
         mAdsLoader = mSdkFactory.createAdsLoader(this);
-        mProgressPlayer = (ProgressBar)findViewById(R.id.progress_player);
+        mProgressPlayer = findViewById(R.id.progress_player);
         mProgressPlayer.setVisibility(View.GONE);
 
         //end ads
@@ -205,7 +205,7 @@ public class OtvPlaylistActivity extends BasePlaylistActivity
         apiCallback = this;
         client = new AsyncHttpClient();
         client.setMaxRetriesAndTimeout(3, 5000);
-        JsonHandler = new JsonHttpResponseHandler() {
+        jsonHandler = new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 apiCallback.onAPIRequestResult(API_LOAD_VIDEO_LIST, "", response.toString());
@@ -370,7 +370,7 @@ public class OtvPlaylistActivity extends BasePlaylistActivity
         analyticsManager = AnalyticsManager.getInstance(this);
         analyticsManager.setScreenName(Constant.Analytics.PLAYLIST_ACTIVITY_SCREEN);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            imgHeaderBaclground.setTransitionName("hero");
+            imgHeaderBackground.setTransitionName("hero");
         }
         if (isNull) {
             setTvPlayerEnable(true);
@@ -534,7 +534,7 @@ public class OtvPlaylistActivity extends BasePlaylistActivity
         layoutHeaderTitle.setVisibility(View.VISIBLE);
         Glide.with(this).load(mPlaylistImageUrl).apply(new RequestOptions()
                 .override(app.getDeviceWidth()).fitCenter()
-                .transform(new BlurTransformation(this))).into(imgHeaderBaclground);
+                .transform(new BlurTransformation(this))).into(imgHeaderBackground);
 
     }
 
@@ -579,13 +579,13 @@ public class OtvPlaylistActivity extends BasePlaylistActivity
 
     protected void downloadData() {
         finalUrl += mPlaylistTargetUrl;
-        client.post(this, finalUrl, null, "application/json", JsonHandler);
+        client.post(this, finalUrl, null, "application/json", jsonHandler);
         apiCallback.onAPIRequestStart(API_LOAD_VIDEO_LIST);
     }
 
     protected void downloadData(String url) {
         finalUrl = url;
-        client.post(this, finalUrl, null, "application/json", JsonHandler);
+        client.post(this, finalUrl, null, "application/json", jsonHandler);
         apiCallback.onAPIRequestStart(API_LOAD_VIDEO_LIST);
     }
 
@@ -642,7 +642,7 @@ public class OtvPlaylistActivity extends BasePlaylistActivity
         }
         float newTranslation = Math.max(-mScrollY, mMinHeaderTranslation);
         headerView.setTranslationY(newTranslation);
-        imgHeaderBaclground.setTranslationY(-newTranslation / 3f);
+        imgHeaderBackground.setTranslationY(-newTranslation / 3f);
         filterColor(imgFavourite, colorFilter);
     }
 
@@ -654,7 +654,7 @@ public class OtvPlaylistActivity extends BasePlaylistActivity
     private void updateTitle(String title) {
     }
 
-    private void hideActionBarDalay() {
+    private void hideActionBarDelay() {
         handler.removeCallbacks(actionHide);
         isHide = false;
         getSupportActionBar().show();
@@ -732,7 +732,7 @@ public class OtvPlaylistActivity extends BasePlaylistActivity
                         currentTime = 0L; // reset time constance
                         showLayoutDescription();
                         int listItemHeight = getResources().getDimensionPixelOffset(R.dimen.item_playlist);
-                        int listBottom = imgHeaderBaclground.getHeight() + mDesHeight - (mDesHeight - getResources().getDimensionPixelOffset(R.dimen.half_button_height)) + listItemHeight;
+                        int listBottom = imgHeaderBackground.getHeight() + mDesHeight - (mDesHeight - getResources().getDimensionPixelOffset(R.dimen.half_button_height)) + listItemHeight;
 
                         mListView.smoothScrollToPositionFromTop(position, listBottom, 250);
                         setPlayPosition(actualPosition);
@@ -993,7 +993,7 @@ public class OtvPlaylistActivity extends BasePlaylistActivity
                 return true;
             case MotionEvent.ACTION_UP:
                 if (isHide) {
-                    hideActionBarDalay();
+                    hideActionBarDelay();
                 } else {
                     handler.removeCallbacks(actionHide);
                     getSupportActionBar().hide();
@@ -1256,7 +1256,7 @@ public class OtvPlaylistActivity extends BasePlaylistActivity
                     .setResolution(1.0f)
                     .setSize(1.0f)
                     .setAlpha(0.7f).build());
-            imgHeaderBaclground.setImageBitmap(pixelate);
+            imgHeaderBackground.setImageBitmap(pixelate);
         } catch (NullPointerException ne) {
             ne.printStackTrace();
         }
@@ -1612,9 +1612,9 @@ public class OtvPlaylistActivity extends BasePlaylistActivity
 
         boolean hasAd = false;
         if (position > 0) {
-            com.samsung.playback.model.VideoList videoItem_1 = mVideoManager.getVideoList().get(position - 1);
-            if (videoItem_1.getMediaCode() == MediaCode.VAST) {
-                requestAds(videoItem_1.getStreamUrl());
+            VideoList previousItem = mVideoManager.getVideoList().get(position - 1);
+            if (previousItem.getMediaCode() == MediaCode.VAST) {
+                requestAds(previousItem.getStreamUrl());
                 hasAd = true;
             }
         }
@@ -1733,49 +1733,49 @@ public class OtvPlaylistActivity extends BasePlaylistActivity
 
         // Send Data Analytics
         Bundle mBundle = new Bundle();
-        String Id = "";
-        String Type = "";
-        String System = "";
-        String Duration = "";
-        String Title = "";
-        String EventType = "";
-        String Current = "";
+        String id = "";
+        String type = "";
+        String system = "";
+        String duration = "";
+        String title = "";
+        String eventType = "";
+        String current = "";
 
         if (adEvent.getAd() != null) {
-            Id = String.valueOf(adEvent.getAd().getAdId());
-            Type = String.valueOf(adEvent.getAd().getContentType());
-            System = String.valueOf(adEvent.getAd().getAdSystem());
-            Duration = String.valueOf(adEvent.getAd().getDuration());
-            Title = String.valueOf(adEvent.getAd().getTitle());
-            EventType = String.valueOf(adEvent.getType());
+            id = String.valueOf(adEvent.getAd().getAdId());
+            type = String.valueOf(adEvent.getAd().getContentType());
+            system = String.valueOf(adEvent.getAd().getAdSystem());
+            duration = String.valueOf(adEvent.getAd().getDuration());
+            title = String.valueOf(adEvent.getAd().getTitle());
+            eventType = String.valueOf(adEvent.getType());
 
-            mBundle.putString("Id", Id);
-            mBundle.putString("Type", Type);
-            mBundle.putString("System", System);
-            mBundle.putString("Duration", Duration);
-            mBundle.putString("Title", Title);
+            mBundle.putString("Id", id);
+            mBundle.putString("Type", type);
+            mBundle.putString("System", system);
+            mBundle.putString("Duration", duration);
+            mBundle.putString("Title", title);
 
 
         }
 
         if(mAdsManager != null) {
-            Current = String.valueOf(mAdsManager.getAdProgress().getCurrentTime());
-            mBundle.putString("Current", Current);
+            current = String.valueOf(mAdsManager.getAdProgress().getCurrentTime());
+            mBundle.putString("Current", current);
 
         }
 
         if (eventName.equalsIgnoreCase(AdEvent.AdEventType.STARTED.toString())) {
             AdmpLogData admpLogData = new AdmpLogData();
             admpLogData.setAction(AdmpAction.ADS_VIEW.toString());
-            admpLogData.setId(Id);
-            admpLogData.setType(EventType);
-            admpLogData.setTags(Type);
-            admpLogData.setSystem(System);
-            if (!Duration.isEmpty()) {
+            admpLogData.setId(id);
+            admpLogData.setType(eventType);
+            admpLogData.setTags(type);
+            admpLogData.setSystem(system);
+            if (!duration.isEmpty()) {
                 admpLogData.setTimeDuration((long) adEvent.getAd().getDuration());
             }
-            admpLogData.setTitle(Title);
-            admpLogData.setCurrent(Current);
+            admpLogData.setTitle(title);
+            admpLogData.setCurrent(current);
             ADMPUtility.sendAdmpData(this, admpLogData);
             FlurryAnalyze.newInstance().adsView(AdmpAction.ADS_VIEW.toString(), adEvent);
 
@@ -1783,17 +1783,17 @@ public class OtvPlaylistActivity extends BasePlaylistActivity
 
             AdmpLogData admpLogData = new AdmpLogData();
             admpLogData.setAction(AdmpAction.ADS_EVENT.toString());
-            admpLogData.setId(Id);
-            admpLogData.setType(EventType);
-            admpLogData.setTags(Type);
-            admpLogData.setSystem(System);
-            if (!Duration.isEmpty()) {
+            admpLogData.setId(id);
+            admpLogData.setType(eventType);
+            admpLogData.setTags(type);
+            admpLogData.setSystem(system);
+            if (!duration.isEmpty()) {
                 admpLogData.setTimeDuration((long) adEvent.getAd().getDuration());
             }
-            admpLogData.setTitle(Title);
-            admpLogData.setCurrent(Current);
+            admpLogData.setTitle(title);
+            admpLogData.setCurrent(current);
             ADMPUtility.sendAdmpData(this, admpLogData);
-            FlurryAnalyze.newInstance().adsEvent(AdmpAction.ADS_EVENT.toString(), adEvent,Current);
+            FlurryAnalyze.newInstance().adsEvent(AdmpAction.ADS_EVENT.toString(), adEvent,current);
         }
 
         mFirebaseAnalytics.logEvent("Ads_View", mBundle);

@@ -216,7 +216,7 @@ public class PlaylistActivity extends BasePlaylistActivity implements View.OnCli
 
         // setTransitionName exists only from API 21.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            imgHeaderBaclground.setTransitionName("hero");
+            imgHeaderBackground.setTransitionName("hero");
         }
         // Reopened for the TV session: the TV holds this playlist, as after playVideoOnTv.
         if (isNull) {
@@ -412,7 +412,7 @@ public class PlaylistActivity extends BasePlaylistActivity implements View.OnCli
                         .fitCenter()
                         .transform(new BlurTransformation(this))
                 )
-                .into(imgHeaderBaclground);
+                .into(imgHeaderBackground);
 
     }
 
@@ -555,7 +555,7 @@ public class PlaylistActivity extends BasePlaylistActivity implements View.OnCli
             // third of it for parallax; for example, a header at -300 puts the image at +100.
             float headerTranslationY = Math.max(-scrollY, mMinHeaderTranslation);
             headerView.setTranslationY(headerTranslationY);
-            imgHeaderBaclground.setTranslationY(-headerTranslationY / 3);
+            imgHeaderBackground.setTranslationY(-headerTranslationY / 3);
             filterColor(imgFavourite, colorFilter);
         }
     }
@@ -568,7 +568,7 @@ public class PlaylistActivity extends BasePlaylistActivity implements View.OnCli
 
     }
 
-    private void hideActionBarDalay() {
+    private void hideActionBarDelay() {
         // Cancels any pending hide first so only one timer runs; the bar hides again 2500 ms after
         // the last call.
         handler.removeCallbacks(actionHide);
@@ -620,9 +620,9 @@ public class PlaylistActivity extends BasePlaylistActivity implements View.OnCli
     }
 
     @Override
-    public void onNoDataInPlaylist(boolean isEmply) {
+    public void onNoDataInPlaylist(boolean isEmpty) {
         btnRetry.setVisibility(View.GONE);
-        if (isEmply) {
+        if (isEmpty) {
             txtNoData.setVisibility(View.VISIBLE);
             txtNoData.setText(null);
             txtNoData.setText(getString(R.string.text_emply_playlist));
@@ -837,7 +837,7 @@ public class PlaylistActivity extends BasePlaylistActivity implements View.OnCli
                 return true;
             case MotionEvent.ACTION_UP:
                 if (isHide) {
-                    hideActionBarDalay();
+                    hideActionBarDelay();
                 } else {
                     handler.removeCallbacks(actionHide);
                     getSupportActionBar().hide();
@@ -933,7 +933,7 @@ public class PlaylistActivity extends BasePlaylistActivity implements View.OnCli
                             .setSize(1f)
                             .setAlpha(0.7f)
                             .build());
-            imgHeaderBaclground.setImageBitmap(pixelatedBitmap);
+            imgHeaderBackground.setImageBitmap(pixelatedBitmap);
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
@@ -1100,7 +1100,7 @@ public class PlaylistActivity extends BasePlaylistActivity implements View.OnCli
                     currentTime = 0;
                     showLayoutDescription();
                     int descriptionPadding = getResources().getDimensionPixelOffset(R.dimen.item_playlist);
-                    int imageHeaderHeight = imgHeaderBaclground.getHeight();
+                    int imageHeaderHeight = imgHeaderBackground.getHeight();
                     int headerDesHeight = getResources().getDimensionPixelOffset(R.dimen.header_des_height);
                     int optionSize = getResources().getDimensionPixelOffset(R.dimen.header_des_height);
                     int optionButtonSize = getResources().getDimensionPixelOffset(R.dimen.half_button_height);

@@ -32,8 +32,8 @@ public class TestSmoothListview extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test_smooth_listview);
 
-        listView = (ListView) findViewById(R.id.listView);
-        player = (ImageView) findViewById(R.id.player);
+        listView = findViewById(R.id.listView);
+        player = findViewById(R.id.player);
 
         // distance is how far the list is pushed down, e.g. a 300px description minus a 100px
         // player gives 200px.
@@ -103,7 +103,7 @@ public class TestSmoothListview extends AppCompatActivity {
             if (convertView == null) {
                 holder = new ViewHolder();
                 rowView = layoutInflater.inflate(R.layout.item_list_playlist, parent, false);
-                holder.txtTitle = (ComfordTextView) rowView.findViewById(R.id.txt_title);
+                holder.txtTitle = rowView.findViewById(R.id.txt_title);
                 rowView.setTag(holder);
             } else {
                 rowView = convertView;

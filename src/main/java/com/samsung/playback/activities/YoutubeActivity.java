@@ -51,7 +51,7 @@ public class YoutubeActivity extends YouTubeBaseActivity implements YouTubePlaye
     YouTubePlayer mPlayer;
 
     private void bindView() {
-        youTubePlayerView = (YouTubePlayerView) findViewById(R.id.youtube_player_view);
+        youTubePlayerView = findViewById(R.id.youtube_player_view);
     }
 
     private void initInstanceState() {
