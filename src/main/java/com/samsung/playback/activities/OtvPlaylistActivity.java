@@ -539,7 +539,7 @@ public class OtvPlaylistActivity extends BasePlaylistActivity
     }
 
     protected void setTextBookMark(int favouriteCount) {
-        if (favouriteCount == 1) {
+        if (favouriteCount == FAVOURITE) {
             setTextOnFavouriteState();
         } else {
             setTextOnUnFavouriteState();
@@ -770,7 +770,7 @@ public class OtvPlaylistActivity extends BasePlaylistActivity
         }
         if (isNull) {
             mActivity.runOnUiThread(tvStarted);
-            if (getStateOfVideo() == 2) {
+            if (getStateOfVideo() == MultiScreenService.VIDEO_STATE_PAUSE) {
                 btnRemoteState.setState(MorphButton.MorphState.START, true);
             } else {
                 btnRemoteState.setState(MorphButton.MorphState.START, false);
@@ -924,7 +924,7 @@ public class OtvPlaylistActivity extends BasePlaylistActivity
                         categoryPosition, position, isAutoPlay);
 
         MultiScreenService.addPlayerStateChangeListener(this);
-        singleCommandService(12);
+        singleCommandService(MultiScreenService.START_ACCESS);
         if (isSyncTv()) {
             playTv();
         } else {
@@ -938,7 +938,7 @@ public class OtvPlaylistActivity extends BasePlaylistActivity
 
     private void showDialogPlayOn(boolean connectIcon) throws JSONException {
         // This screen never asks where to play: with no choice made yet, the phone plays.
-        PlayOnManager.getInstance(this).setPlayOn(0);
+        PlayOnManager.getInstance(this).setPlayOn(PlayOnManager.ON_PHONE);
         autoPlay();
     }
 
@@ -946,7 +946,7 @@ public class OtvPlaylistActivity extends BasePlaylistActivity
     private void prepareVideos(String title, String action, String body, String position,
                                String playlistId, String userId) {
         Intent intent = new Intent(mActivity, MultiScreenService.class);
-        intent.putExtra("command", 8);
+        intent.putExtra("command", MultiScreenService.INFO);
         intent.putExtra("type", title);
         intent.putExtra("state", action);
         intent.putExtra("value", body);
@@ -965,19 +965,19 @@ public class OtvPlaylistActivity extends BasePlaylistActivity
         map.put("Channel", "MainActivity title");
         map.put("Playlist", mPlaylistTitle);
         Localytics.tagEvent(mCategory, map);
-        singleCommandService(2);
+        singleCommandService(MultiScreenService.PLAY);
     }
 
     private void stopTv() {
-        singleCommandService(5);
+        singleCommandService(MultiScreenService.STOP);
     }
 
     private void pauseTv() {
-        singleCommandService(4);
+        singleCommandService(MultiScreenService.PAUSE);
     }
 
     private void resumeTv() {
-        singleCommandService(3);
+        singleCommandService(MultiScreenService.RESUME);
     }
 
     private void singleCommandService(int CODE) {
@@ -1011,9 +1011,9 @@ public class OtvPlaylistActivity extends BasePlaylistActivity
         switch (view.getId()) {
             case R.id.btn_remote_state:
                 int stateOfVideo = getStateOfVideo();
-                if (stateOfVideo == 1) {
+                if (stateOfVideo == MultiScreenService.VIDEO_STATE_PLAYING) {
                     pauseTv();
-                } else if (stateOfVideo == 2) {
+                } else if (stateOfVideo == MultiScreenService.VIDEO_STATE_PAUSE) {
                     resumeTv();
                 }
                 break;
@@ -1374,13 +1374,13 @@ public class OtvPlaylistActivity extends BasePlaylistActivity
             }
         });
         switch (state) {
-            case 1:
+            case PLAY_ON_TV:
                 if (mPlayedDurationManager != null) {
                     mPlayedDurationManager.start();
                 }
                 playVideoOnTv(position);
                 break;
-            case 0:
+            case PLAY_ON_PHONE:
                 recordContinueWatching();
                 playVideoOnPhone(position);
                 break;

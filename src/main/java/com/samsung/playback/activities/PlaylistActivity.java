@@ -902,12 +902,12 @@ public class PlaylistActivity extends BasePlaylistActivity implements View.OnCli
                 break;
 
             case R.id.btn_remote_state:
-                // State 1 pauses the TV and state 2 resumes it; other states do nothing.
+                // A playing TV pauses and a paused one resumes; other states do nothing.
                 switch (getStateOfVideo()) {
-                    case 1:
+                    case MultiScreenService.VIDEO_STATE_PLAYING:
                         pauseTv();
                         break;
-                    case 2:
+                    case MultiScreenService.VIDEO_STATE_PAUSE:
                         resumeTv();
                         break;
                 }
@@ -1148,7 +1148,7 @@ public class PlaylistActivity extends BasePlaylistActivity implements View.OnCli
         // description panel and the row of the video the TV is showing.
         if (isNull) {
             mActivity.runOnUiThread(tvStarted);
-            if (getStateOfVideo() == 2) {
+            if (getStateOfVideo() == MultiScreenService.VIDEO_STATE_PAUSE) {
                 btnRemoteState.setState(MorphButton.MorphState.START, true);
             } else {
                 btnRemoteState.setState(MorphButton.MorphState.START, false);
@@ -1328,7 +1328,7 @@ public class PlaylistActivity extends BasePlaylistActivity implements View.OnCli
                 isAutoPlay);
         // Registered here and removed in onDestroy.
         MultiScreenService.addPlayerStateChangeListener(this);
-        singleCommandService(12);
+        singleCommandService(MultiScreenService.START_ACCESS);
         if (isSyncTv()) {
             playTv();
         } else {
@@ -1365,7 +1365,7 @@ public class PlaylistActivity extends BasePlaylistActivity implements View.OnCli
      */
     private void prepareVideos(String type, String state, String value, String index, String playListId, String userId) {
         Intent intent = new Intent(mActivity, MultiScreenService.class);
-        intent.putExtra("command", 8);
+        intent.putExtra("command", MultiScreenService.INFO);
         intent.putExtra("type", type);
         intent.putExtra("state", state);
         intent.putExtra("value", value);
@@ -1389,19 +1389,19 @@ public class PlaylistActivity extends BasePlaylistActivity implements View.OnCli
         values.put("Channel", "MainActivity title");
         values.put("Playlist", mPlaylistTitle);
         Localytics.tagEvent(eventName, values);
-        singleCommandService(2);
+        singleCommandService(MultiScreenService.PLAY);
     }
 
     private void stopTv() {
-        singleCommandService(5);
+        singleCommandService(MultiScreenService.STOP);
     }
 
     private void pauseTv() {
-        singleCommandService(4);
+        singleCommandService(MultiScreenService.PAUSE);
     }
 
     private void resumeTv() {
-        singleCommandService(3);
+        singleCommandService(MultiScreenService.RESUME);
     }
 
     /**
@@ -1562,11 +1562,11 @@ public class PlaylistActivity extends BasePlaylistActivity implements View.OnCli
         txtDesTitle.setText("" + mVideoManager.getTitle());
 
         switch (state) {
-            case 0:
+            case PLAY_ON_PHONE:
                 recordContinueWatching();
                 playVideoOnPhone(currentTime);
                 break;
-            case 1:
+            case PLAY_ON_TV:
                 if (mPlayedDurationManager != null) {
                     mPlayedDurationManager.start();
                 }
