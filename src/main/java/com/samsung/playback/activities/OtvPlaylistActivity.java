@@ -721,7 +721,7 @@ public class OtvPlaylistActivity extends BasePlaylistActivity
                     // The list shows no VAST items: the tapped row's item is found in the full list
                     // of every page loaded so far.
                     ArrayList<VideoList> videoList = mVideoManager.getVideoList();
-                    int actualPosition = videoList.indexOf(adapter.fliterDataVast(videoList).get(position - 1));
+                    int actualPosition = videoList.indexOf(adapter.filterDataVast(videoList).get(position - 1));
                     if (actualPosition == getPlayPosition() && isPlayer) {
                         // do nothing
                     } else {

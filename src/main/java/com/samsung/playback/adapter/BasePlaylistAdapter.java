@@ -30,15 +30,15 @@ abstract class BasePlaylistAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     protected int cardWidth;
     protected int cardHeight;
     protected int imageCoverHeight;
-    protected int itemMaginCard;
-    protected int itemMaginImageCover;
+    protected int itemMarginCard;
+    protected int itemMarginImageCover;
     protected Activity mActivity;
     protected PlaybackApplication app;
     protected FavoriteCallBack mFavCallback;
     protected PlaylistsCallBack playAllCallBack;
-    protected int itemMaginSmall;
-    protected int itemMaginNormal;
-    protected int itemMaginMedium;
+    protected int itemMarginSmall;
+    protected int itemMarginNormal;
+    protected int itemMarginMedium;
     protected String sVideos;
     protected String sMins;
     protected String colorFilter = "#ffffff";
@@ -68,18 +68,18 @@ abstract class BasePlaylistAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         sMins = mActivity.getResources().getString(R.string.text_mins);
         deviceWidth = DeviceUtil.getScreenSmallestWidth(mActivity);
 
-        itemMaginSmall = mActivity.getResources().getDimensionPixelOffset(R.dimen.margin_very_small);
-        itemMaginNormal = mActivity.getResources().getDimensionPixelOffset(R.dimen.margin_small);
-        itemMaginMedium = mActivity.getResources().getDimensionPixelOffset(R.dimen.margin_normal);
+        itemMarginSmall = mActivity.getResources().getDimensionPixelOffset(R.dimen.margin_very_small);
+        itemMarginNormal = mActivity.getResources().getDimensionPixelOffset(R.dimen.margin_small);
+        itemMarginMedium = mActivity.getResources().getDimensionPixelOffset(R.dimen.margin_normal);
         // Margins apply on both sides of the screen. For example, with a 1080 px smallest width
         // and an 8 px margin_small, the card is 1080 - 16 = 1064 px wide and (int)(1064 * 0.5625)
         // = 598 px high.
-        itemMaginCard = itemMaginNormal * 2;
-        itemMaginImageCover = itemMaginNormal * 4;
-        cardWidth = deviceWidth - itemMaginCard;
+        itemMarginCard = itemMarginNormal * 2;
+        itemMarginImageCover = itemMarginNormal * 4;
+        cardWidth = deviceWidth - itemMarginCard;
         // The cover is inset twice as far as the card. With the same numbers it is 1080 - 32 =
         // 1048 px wide and 589 px high, because the cast truncates 589.5.
-        imageCoverWidth = deviceWidth - itemMaginImageCover;
+        imageCoverWidth = deviceWidth - itemMarginImageCover;
         imageCoverHeight = (int) (imageCoverWidth * ratio);
         cardHeight = (int) (cardWidth * ratio);
 

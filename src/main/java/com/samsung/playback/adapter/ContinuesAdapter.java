@@ -29,12 +29,12 @@ import org.json.JSONException;
 
 public class ContinuesAdapter extends BasePlaylistAdapter {
 
-    private ArrayList<Playlist> cotinues;
+    private ArrayList<Playlist> continues;
 
     public ContinuesAdapter(Activity activity, ArrayList<Playlist> playlists, String colorFilter, PlaylistsCallBack playAllCallBack, FavoriteCallBack callBack)
     {
         super(activity,callBack,playAllCallBack);
-        cotinues = playlists;
+        continues = playlists;
         setColorFilter(colorFilter);
     }
     /**
@@ -42,7 +42,7 @@ public class ContinuesAdapter extends BasePlaylistAdapter {
      * new list may be longer or shorter.
      */
     public void updateContent(ArrayList<Playlist> items) {
-        cotinues = items;
+        continues = items;
         notifyDataSetChanged();
     }
 
@@ -57,8 +57,8 @@ public class ContinuesAdapter extends BasePlaylistAdapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         // This cast assumes every holder is a ContinueHolder, which onCreateViewHolder guarantees.
         final ContinueHolder viewHolder = (ContinueHolder) holder;
-        final Playlist currentitem = cotinues.get(position);
-        if (cotinues.get(position).getFavorite() == FAVOURITE) {
+        final Playlist currentitem = continues.get(position);
+        if (continues.get(position).getFavorite() == FAVOURITE) {
             viewHolder.imgFavorite.setImageResource(R.mipmap.ic_star_press);
             viewHolder.rippleFav.setRippleColor(Color.parseColor(colorFilter));
         } else {
@@ -130,7 +130,7 @@ public class ContinuesAdapter extends BasePlaylistAdapter {
                 int favoriteType = 1;
                 // Favourite state is read from the current list when the click happens, not from
                 // the value seen at bind time.
-                if (cotinues.get(position).getFavorite() == FAVOURITE) {
+                if (continues.get(position).getFavorite() == FAVOURITE) {
                     try {
                         mFavCallback.OnUnFavorite(viewHolder.imgFavorite, currentitem.getId(), position, favoriteType);
                     } catch (JSONException e) {
@@ -157,7 +157,7 @@ public class ContinuesAdapter extends BasePlaylistAdapter {
 
     @Override
     public int getItemCount() {
-        return cotinues == null ? 0 : cotinues.size();
+        return continues == null ? 0 : continues.size();
     }
 
 

@@ -37,7 +37,7 @@ public class GridChannelAdapter extends RecyclerView.Adapter<IconDescriptionHold
     private ArrayList<FeatureChannel> channels;
     private Activity activity;
     private OnItemClickCallBack mCallBack;
-    private OnItemMThaiClickCallBack mMTHaiCallBack;
+    private OnItemMThaiClickCallBack mMThaiCallBack;
     private PlaybackApplication app;
     /**
      * This field is shared and is overwritten by every bind and every touch.
@@ -124,8 +124,8 @@ public class GridChannelAdapter extends RecyclerView.Adapter<IconDescriptionHold
      * with 9 or more channels waits 400 ms, and position 1 with a single channel falls through to
      * 200. Only positions above 8 return 0.
      */
-    private int getDuration(int postion) {
-        switch (postion) {
+    private int getDuration(int position) {
+        switch (position) {
             case 0:
                 if (maxDuration() >= 250) {
                     return 400;

@@ -76,7 +76,7 @@ public class GridConnectionAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = layoutInflater.inflate(R.layout.item_connection, parent, false);
             holder = new ViewHolder();
-            holder.txtNameTv = (TextView) convertView.findViewById(R.id.txt_name_tv);
+            holder.txtNameTv = convertView.findViewById(R.id.txt_name_tv);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

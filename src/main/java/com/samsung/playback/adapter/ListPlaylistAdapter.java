@@ -50,7 +50,7 @@ public class ListPlaylistAdapter extends BaseAdapter {
         private PublisherAdView adView;
     }
 
-    private int mBackUpPositionposition = -1;
+    private int mBackUpPosition = -1;
 
 
     private static Boolean isAdShow = false;
@@ -73,7 +73,7 @@ public class ListPlaylistAdapter extends BaseAdapter {
      */
     public void resetBackUpData() {
         mBackupPlaylistArrayList = null;
-        mBackUpPositionposition = -1;
+        mBackUpPosition = -1;
     }
 
     /**
@@ -86,7 +86,7 @@ public class ListPlaylistAdapter extends BaseAdapter {
             if (video.getVideoId().equalsIgnoreCase(playlistId)) {
                 mVideoListArrayList.remove(i);
                 mBackUpVideolist = video;
-                mBackUpPositionposition = i;
+                mBackUpPosition = i;
                 break;
             }
         }
@@ -96,7 +96,7 @@ public class ListPlaylistAdapter extends BaseAdapter {
         if (mVideoListArrayList.size() == 0) {
             mCallBack.onNoDataInPlaylist(true);
         }
-        if (mBackUpPositionposition != -1 && mBackUpVideolist != null) {
+        if (mBackUpPosition != -1 && mBackUpVideolist != null) {
             notifyDataSetChanged();
         }
     }
@@ -106,9 +106,9 @@ public class ListPlaylistAdapter extends BaseAdapter {
      * again.
      */
     public void undoPlaylist() {
-        if (mBackUpPositionposition != -1 &&
+        if (mBackUpPosition != -1 &&
                 mBackUpVideolist != null) {
-            mVideoListArrayList.add(mBackUpPositionposition, mBackUpVideolist);
+            mVideoListArrayList.add(mBackUpPosition, mBackUpVideolist);
             notifyDataSetChanged();
         }
 
@@ -224,20 +224,20 @@ public class ListPlaylistAdapter extends BaseAdapter {
             holder.adView.setVisibility(View.GONE);
 
             holder.txtTitle.setText(mVideoListArrayList.get(position).getTitle());
-            String timeSubTitile = "";
+            String timeSubTitle = "";
             // Hours are shown only when non-zero. For example, hour 1, minute 2, second 5 gives
             // "1:02:05", while hour 0 gives "02:05".
             if (Integer.parseInt(TimeUtil.getHour(mVideoListArrayList.get(position).getDuration())) > 0) {
-                timeSubTitile = String.format("%d:%02d:%02d",
+                timeSubTitle = String.format("%d:%02d:%02d",
                         Integer.parseInt(TimeUtil.getHour(mVideoListArrayList.get(position).getDuration())),
                         Integer.parseInt(TimeUtil.getMinute(mVideoListArrayList.get(position).getDuration())),
                         Integer.parseInt(TimeUtil.getSecond(mVideoListArrayList.get(position).getDuration())));
             } else {
-                timeSubTitile = String.format("%02d:%02d",
+                timeSubTitle = String.format("%02d:%02d",
                         Integer.parseInt(TimeUtil.getMinute(mVideoListArrayList.get(position).getDuration())),
                         Integer.parseInt(TimeUtil.getSecond(mVideoListArrayList.get(position).getDuration())));
             }
-            holder.txtSubTitle.setText(timeSubTitile);
+            holder.txtSubTitle.setText(timeSubTitle);
 
             Glide.with(activity)
                     .load(mVideoListArrayList.get(position).getImageCover())

@@ -44,26 +44,26 @@ public class MThaiAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View convertView, ViewGroup viewGroup) {
 
-        MThaiListitem itemadapter = null;
+        MThaiListitem listItem = null;
 
         if (convertView != null) {
 
             // Every row this adapter creates is a MThaiListitem, so a recycled view can be reused
             // as one.
-            itemadapter = (MThaiListitem) convertView;
+            listItem = (MThaiListitem) convertView;
 
         } else {
 
-            itemadapter = new MThaiListitem(activity);
+            listItem = new MThaiListitem(activity);
         }
 
         Logger.d("TAG", "setItemAdapter: ----------------------------> " + mThaiPlaylist.get(i).getThumbnail());
         Logger.d("TAG", "setItemAdapter: ----------------------------> " +mThaiPlaylist.get(i).getTitle());
 
-        itemadapter.setThumbnail(mThaiPlaylist.get(i).getThumbnail());
-        itemadapter.setTextHeader(mThaiPlaylist.get(i).getTitle());
-        itemadapter.setUploadTime(mThaiPlaylist.get(i).getUploadTime());
+        listItem.setThumbnail(mThaiPlaylist.get(i).getThumbnail());
+        listItem.setTextHeader(mThaiPlaylist.get(i).getTitle());
+        listItem.setUploadTime(mThaiPlaylist.get(i).getUploadTime());
 
-        return itemadapter;
+        return listItem;
     }
 }

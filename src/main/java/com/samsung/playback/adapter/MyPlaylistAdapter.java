@@ -44,7 +44,7 @@ public class MyPlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     private int start = 5;
     private AccountPlaylist mBackUpPlaylist = null;
-    private int mBackUpPositionposition = -1;
+    private int mBackUpPosition = -1;
 
 
     public MyPlaylistAdapter(Activity activity, MyPlaylistCallBack callBack) {
@@ -65,7 +65,7 @@ public class MyPlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Only the index is reset, which makes undoPlaylist do nothing until the next deletion.
      */
     public void resetBackUpData() {
-        mBackUpPositionposition = -1;
+        mBackUpPosition = -1;
     }
 
     public void setStartPlaylistPosition(int startPlaylistPosition) {
@@ -80,7 +80,7 @@ public class MyPlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         for (int i = start; i < mAccountPlaylists.size() ; i++) {
             if (mAccountPlaylists.get(i).getPlaylist().getId().equalsIgnoreCase(playlistId)) {
                 mBackUpPlaylist = mAccountPlaylists.get(i);
-                mBackUpPositionposition = i;
+                mBackUpPosition = i;
                 mAccountPlaylists.remove(i);
                 break;
             }
@@ -91,7 +91,7 @@ public class MyPlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (mAccountPlaylists.size() == 0) {
             mCallBack.onNoDataInPlaylist(true);
         }
-        if (mBackUpPositionposition != -1 && mBackUpPlaylist != null) {
+        if (mBackUpPosition != -1 && mBackUpPlaylist != null) {
             notifyDataSetChanged();
         }
     }
@@ -101,8 +101,8 @@ public class MyPlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * data.
      */
     public void undoPlaylist() {
-        if (mBackUpPositionposition != -1 && mBackUpPlaylist != null) {
-            mAccountPlaylists.add(mBackUpPositionposition, mBackUpPlaylist);
+        if (mBackUpPosition != -1 && mBackUpPlaylist != null) {
+            mAccountPlaylists.add(mBackUpPosition, mBackUpPlaylist);
             notifyDataSetChanged();
         }
 
@@ -192,7 +192,7 @@ public class MyPlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             MenuHolder viewHolder = ((MenuHolder) holder);
             Menu menu = mAccountPlaylists.get(position).getMenu();
 
-            viewHolder.txtMenuTile.setText(menu.getTitle());
+            viewHolder.txtMenuTitle.setText(menu.getTitle());
             viewHolder.imgMenu.setImageResource(menu.getImgResource());
 
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -232,7 +232,7 @@ public class MyPlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         void onItemClicked(View imageUrl, int playlistPosition);
         void onItemMoreOptionClicked(View anchorView, int playlistPosition);
         void onMenuItemClickListener(final int menuPosition);
-        void onSortOrderClickListener(View anchorView, int sortOrderPosision);
+        void onSortOrderClickListener(View anchorView, int sortOrderPosition);
         void onNoDataInPlaylist(boolean isEmptyData);
     }
 }

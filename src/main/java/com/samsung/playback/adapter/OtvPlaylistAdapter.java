@@ -37,7 +37,7 @@ public class OtvPlaylistAdapter extends BaseAdapter {
    */
   private VideoList mBackUpVideolist = null;
   private boolean isIconPlay = false;
-  private int mBackUpPositionposition = -1;
+  private int mBackUpPosition = -1;
   private VideoListCallBack mCallBack;
   private Activity activity;
 
@@ -62,7 +62,7 @@ public class OtvPlaylistAdapter extends BaseAdapter {
    */
   public void resetBackUpData() {
     mBackupPlaylistArrayList = null;
-    mBackUpPositionposition = -1;
+    mBackUpPosition = -1;
   }
 
   /**
@@ -75,14 +75,14 @@ public class OtvPlaylistAdapter extends BaseAdapter {
       if (videoList.getVideoId().equalsIgnoreCase(videoId)) {
         mVideoListArrayList.remove(i);
         mBackUpVideolist = videoList;
-        mBackUpPositionposition = i;
+        mBackUpPosition = i;
         break;
       }
     }
     if (mVideoListArrayList.size() == 0) {
       mCallBack.onNoDataInPlaylist(true);
     }
-    if (mBackUpPositionposition != -1 && mBackUpVideolist != null) {
+    if (mBackUpPosition != -1 && mBackUpVideolist != null) {
       notifyDataSetChanged();
     }
   }
@@ -91,8 +91,8 @@ public class OtvPlaylistAdapter extends BaseAdapter {
    * Reinserts the stored item at its saved index, then reports a non-empty list.
    */
   public void undoPlaylist() {
-    if (mBackUpPositionposition != -1 && mBackUpVideolist != null) {
-      mVideoListArrayList.add(mBackUpPositionposition, mBackUpVideolist);
+    if (mBackUpPosition != -1 && mBackUpVideolist != null) {
+      mVideoListArrayList.add(mBackUpPosition, mBackUpVideolist);
       notifyDataSetChanged();
     }
     if (mVideoListArrayList.size() != 0) {
@@ -106,16 +106,16 @@ public class OtvPlaylistAdapter extends BaseAdapter {
    */
   public void setItems(ArrayList<VideoList> streams) {
     if (mVideoListArrayList == null) {
-      mVideoListArrayList = fliterDataVast(streams);
+      mVideoListArrayList = filterDataVast(streams);
     } else {
-      mVideoListArrayList.addAll(fliterDataVast(streams));
+      mVideoListArrayList.addAll(filterDataVast(streams));
     }
   }
 
   /**
    * Returns a new list without VAST entries; the input list is left unchanged.
    */
-  public ArrayList<VideoList> fliterDataVast(ArrayList<VideoList> contentArrayList) {
+  public ArrayList<VideoList> filterDataVast(ArrayList<VideoList> contentArrayList) {
     ArrayList<VideoList> newContentArray = new ArrayList<>();
     for (VideoList content : contentArrayList) {
       if (content.getMediaCode() != MediaCode.VAST) {
@@ -178,7 +178,6 @@ public class OtvPlaylistAdapter extends BaseAdapter {
   @Override
   public View getView(final int position, View view, ViewGroup parent) {
     ViewHolder viewHolder;
-    final View v;
     final int itemViewType = getItemViewType(position);
     // Footer views get an empty ViewHolder as their tag; only type 0 rows read its fields.
     if (view == null) {
@@ -186,15 +185,15 @@ public class OtvPlaylistAdapter extends BaseAdapter {
       switch (itemViewType) {
         case 0:
           view = layoutInflater.inflate(R.layout.item_list_playlist, parent, false);
-          viewHolder.txtTitle = (ComfordTextView) view.findViewById(R.id.txt_title);
-          viewHolder.txtSubTitle = (ComfordTextView) view.findViewById(R.id.txt_sub_title);
-          viewHolder.txtDuration = (ComfordTextView) view.findViewById(R.id.txt_duration);
-          viewHolder.imgCover = (ImageView) view.findViewById(R.id.imvCover);
-          viewHolder.imgPlay = (ImageView) view.findViewById(R.id.img_play);
-          viewHolder.layoutShared = (RelativeLayout) view.findViewById(R.id.layout_shared);
-          viewHolder.imgShare = (ImageView) view.findViewById(R.id.img_share);
-          viewHolder.layoutItem = (LinearLayout) view.findViewById(R.id.layout_item);
-          viewHolder.adView = (PublisherAdView) view.findViewById(R.id.adView_item_list_playlist);
+          viewHolder.txtTitle = view.findViewById(R.id.txt_title);
+          viewHolder.txtSubTitle = view.findViewById(R.id.txt_sub_title);
+          viewHolder.txtDuration = view.findViewById(R.id.txt_duration);
+          viewHolder.imgCover = view.findViewById(R.id.imvCover);
+          viewHolder.imgPlay = view.findViewById(R.id.img_play);
+          viewHolder.layoutShared = view.findViewById(R.id.layout_shared);
+          viewHolder.imgShare = view.findViewById(R.id.img_share);
+          viewHolder.layoutItem = view.findViewById(R.id.layout_item);
+          viewHolder.adView = view.findViewById(R.id.adView_item_list_playlist);
           break;
         case 1:
           view = layoutInflater.inflate(R.layout.item_progressbar, parent, false);
@@ -208,7 +207,6 @@ public class OtvPlaylistAdapter extends BaseAdapter {
     } else {
       viewHolder = (ViewHolder) view.getTag();
     }
-    v = view;
 
     if (itemViewType == 0) {
       final MediaCode mediaCode = mVideoListArrayList.get(position).getMediaCode();
@@ -239,15 +237,15 @@ public class OtvPlaylistAdapter extends BaseAdapter {
                 .override(app.getDeviceWidth() / 2)
                 .fitCenter())
             .into(viewHolder.imgCover);
-        String durationString1 = mVideoListArrayList.get(position).getDuration();
-        if (!durationString1.equalsIgnoreCase("")) {
-          String hour = LogicUtil.getHour(durationString1);
-          String minute = LogicUtil.getMinute(durationString1);
-          String second = LogicUtil.getSecond(durationString1);
+        String duration = mVideoListArrayList.get(position).getDuration();
+        if (!duration.equalsIgnoreCase("")) {
+          String hour = LogicUtil.getHour(duration);
+          String minute = LogicUtil.getMinute(duration);
+          String second = LogicUtil.getSecond(duration);
           if (hour.equalsIgnoreCase("00")) {
             viewHolder.txtDuration.setText(minute + ":" + second);
           } else {
-          viewHolder.txtDuration.setText(durationString1);
+          viewHolder.txtDuration.setText(duration);
           }
         } else {
           viewHolder.txtDuration.setText("");
@@ -266,7 +264,7 @@ public class OtvPlaylistAdapter extends BaseAdapter {
       }
     }
 
-    return v;
+    return view;
   }
 
   public static class ViewHolder {

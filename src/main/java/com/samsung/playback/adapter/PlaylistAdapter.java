@@ -41,7 +41,7 @@ public class PlaylistAdapter extends BasePlaylistAdapter {
 
     protected OnItemClickCallBack mItemCallback;
     private ArrayList<NewPlaylist> playlists;
-    private ArrayList<Playlist> cotinues;
+    private ArrayList<Playlist> continues;
 
     /**
      * Stays true while an ad load is in progress or has succeeded, so only one ad is requested at
@@ -65,11 +65,11 @@ public class PlaylistAdapter extends BasePlaylistAdapter {
     }
 
     private ArrayList<Playlist> getContinues() {
-        return cotinues;
+        return continues;
     }
 
-    public void setContinues(ArrayList<Playlist> cotinues) {
-        this.cotinues = cotinues;
+    public void setContinues(ArrayList<Playlist> continues) {
+        this.continues = continues;
     }
 
     /**
@@ -77,7 +77,7 @@ public class PlaylistAdapter extends BasePlaylistAdapter {
      * shown.
      */
     private boolean isContinues() {
-        return this.cotinues != null;
+        return this.continues != null;
     }
 
     /**
@@ -282,9 +282,9 @@ public class PlaylistAdapter extends BasePlaylistAdapter {
         }
 
         // Number of non-playlist rows: header plus optional continue row.
-        int continues = isContinues() ? 2 : 1;
+        int extraRows = isContinues() ? 2 : 1;
 
-        return playlists.size() + continues;
+        return playlists.size() + extraRows;
     }
 
     @Override
@@ -400,7 +400,7 @@ public class PlaylistAdapter extends BasePlaylistAdapter {
                 }else {
                     viewHolder.adapter = new ContinuesAdapter(
                             mActivity,
-                            cotinues, colorFilter,
+                            continues, colorFilter,
                             playAllCallBack, mFavCallback);
                     viewHolder.recyclerView.setAdapter(viewHolder.adapter);
                 }

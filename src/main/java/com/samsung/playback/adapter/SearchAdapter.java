@@ -25,9 +25,9 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private ArrayList<Playlist> mPlaylistArrayList;
     private SearchCallBack mCallBack;
     private PlaybackApplication app;
-    public SearchAdapter(Activity activity, ArrayList<Playlist> onMobileTopListOdj, SearchCallBack searchCallBack) {
+    public SearchAdapter(Activity activity, ArrayList<Playlist> playlists, SearchCallBack searchCallBack) {
         mActivity = activity;
-        mPlaylistArrayList = onMobileTopListOdj;
+        mPlaylistArrayList = playlists;
         mCallBack = searchCallBack;
         app = (PlaybackApplication) mActivity.getApplication();
     }
@@ -65,7 +65,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               mCallBack.onItemSearchClickListenr(v, mPlaylistArrayList.get(Integer.parseInt(v.getTag().toString())), viewHolder.imgCover);
+               mCallBack.onItemSearchClickListener(v, mPlaylistArrayList.get(Integer.parseInt(v.getTag().toString())), viewHolder.imgCover);
             }
         });
 
@@ -73,7 +73,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         viewHolder.imgMoreOption.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mCallBack.onMoreOptionClickListenr(v, mPlaylistArrayList.get(Integer.parseInt(v.getTag().toString())));
+                mCallBack.onMoreOptionClickListener(v, mPlaylistArrayList.get(Integer.parseInt(v.getTag().toString())));
             }
         });
     }
@@ -87,7 +87,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * Both callbacks receive the Playlist taken from the list at click time.
      */
     public interface SearchCallBack {
-        void onItemSearchClickListenr(View view, Playlist item, ImageView imageView);
-        void onMoreOptionClickListenr(View view, Playlist item);
+        void onItemSearchClickListener(View view, Playlist item, ImageView imageView);
+        void onMoreOptionClickListener(View view, Playlist item);
     }
 }

@@ -6,13 +6,13 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.samsung.playback.R;
-import com.samsung.playback.adapter.MainViewPagerAdapter2;
+import com.samsung.playback.adapter.MThaiViewPagerAdapter;
 
 import java.util.Objects;
 
 /**
  * Same setup as MainViewPagerController, but page titles come from pager_title_mthai and the
- * adapter is MainViewPagerAdapter2.
+ * adapter is MThaiViewPagerAdapter.
  */
 public class MainViewPagerController2 {
     private static MainViewPagerController2 INSTANCE;
@@ -43,7 +43,7 @@ public class MainViewPagerController2 {
         // Keeps every page alive once it is created; an empty title array gives limit 0, which
         // ViewPager raises to 1.
         viewPager.setOffscreenPageLimit(categories.length);
-        viewPager.setAdapter(new MainViewPagerAdapter2(fm, categories));
+        viewPager.setAdapter(new MThaiViewPagerAdapter(fm, categories));
     }
 
     public ViewPager getViewPager() {

@@ -140,12 +140,12 @@ public class SearchFragment extends SavedinstanceStateFragment implements Search
     }
 
     @Override
-    public void onItemSearchClickListenr(View view, Playlist p, ImageView imgCover) {
+    public void onItemSearchClickListener(View view, Playlist p, ImageView imgCover) {
         startIntent(p, imgCover, false);
     }
 
     @Override
-    public void onMoreOptionClickListenr(View view, final Playlist p) {
+    public void onMoreOptionClickListener(View view, final Playlist p) {
         new MenuPopupDialog(mActivity, view, R.menu.popup_search,
                 new MenuPopupDialog.MemuPopupCallBack() {
                     @Override

@@ -18,8 +18,8 @@ public class ContinuePanel extends ImageView {
     int imageCoverWidth;
     int imageCoverHeight;
     int deviceWidth;
-    int itemMaginSmall;
-    int itemMaginCover;
+    int itemMarginSmall;
+    int itemMarginCover;
     public static String TAG = "MovieCoverImageView";
     public static double heightRatio = 0.5625;
 
@@ -46,12 +46,12 @@ public class ContinuePanel extends ImageView {
     private void init() {
         int topHeight = getContext().getResources().getDimensionPixelOffset(R.dimen.continue_header_height);
         int footerHeight = getContext().getResources().getDimensionPixelOffset(R.dimen.footer_height);
-        itemMaginSmall = getContext().getResources().getDimensionPixelOffset(R.dimen.margin_small);
-        itemMaginCover = 4 * itemMaginSmall;
+        itemMarginSmall = getContext().getResources().getDimensionPixelOffset(R.dimen.margin_small);
+        itemMarginCover = 4 * itemMarginSmall;
 
         deviceWidth = getScreenSmallestWidth(getContext());
-        imageCoverWidth = deviceWidth - itemMaginCover;
-        imageCoverHeight = (int) (imageCoverWidth * heightRatio) + footerHeight + itemMaginSmall - topHeight;
+        imageCoverWidth = deviceWidth - itemMarginCover;
+        imageCoverHeight = (int) (imageCoverWidth * heightRatio) + footerHeight + itemMarginSmall - topHeight;
     }
 
     /**

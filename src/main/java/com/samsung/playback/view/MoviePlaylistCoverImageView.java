@@ -18,8 +18,8 @@ public class MoviePlaylistCoverImageView extends ImageView {
     int imageCoverWidth;
     int imageCoverHeight;
     int deviceWidth;
-    int itemMaginSmall;
-    int itemMaginCover;
+    int itemMarginSmall;
+    int itemMarginCover;
     public static String TAG = "MovieCoverImageView";
     public static double heightRatio = 0.5625;
 
@@ -44,11 +44,11 @@ public class MoviePlaylistCoverImageView extends ImageView {
      * 0.5625 of that. Example: 1080 with a margin of 8 gives 1048 × 589.
      */
     private void init() {
-        itemMaginSmall = getContext().getResources().getDimensionPixelOffset(R.dimen.margin_small);
-        itemMaginCover = 4 * itemMaginSmall;
+        itemMarginSmall = getContext().getResources().getDimensionPixelOffset(R.dimen.margin_small);
+        itemMarginCover = 4 * itemMarginSmall;
 
         deviceWidth = getScreenSmallestWidth(getContext());
-        imageCoverWidth = deviceWidth - itemMaginCover;
+        imageCoverWidth = deviceWidth - itemMarginCover;
         imageCoverHeight = (int) (imageCoverWidth * heightRatio);
     }
 

@@ -21,8 +21,8 @@ public class AddVideoToPlaylistHolder extends RecyclerView.ViewHolder{
      */
     public AddVideoToPlaylistHolder(View itemView) {
         super(itemView);
-        txtTitle = (TextView) itemView.findViewById(R.id.txt_title);
-        imgCover = (ImageView) itemView.findViewById(R.id.img_cover);
+        txtTitle = itemView.findViewById(R.id.txt_title);
+        imgCover = itemView.findViewById(R.id.img_cover);
     }
 
 }

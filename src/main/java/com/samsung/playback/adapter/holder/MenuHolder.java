@@ -12,7 +12,7 @@ import com.samsung.playback.R;
  * Caches one menu entry's title and icon views for reuse when rows are recycled.
  */
 public class MenuHolder extends RecyclerView.ViewHolder{
-    public TextView txtMenuTile;
+    public TextView txtMenuTitle;
     public ImageView imgMenu;
 
     /**
@@ -20,7 +20,7 @@ public class MenuHolder extends RecyclerView.ViewHolder{
      */
     public MenuHolder(View itemView) {
         super(itemView);
-        txtMenuTile = (TextView) itemView.findViewById(R.id.txt_menu_title);
-        imgMenu = (ImageView) itemView.findViewById(R.id.img_menu);
+        txtMenuTitle = itemView.findViewById(R.id.txt_menu_title);
+        imgMenu = itemView.findViewById(R.id.img_menu);
     }
 }

@@ -27,11 +27,11 @@ public class MyPlaylistHolder extends RecyclerView.ViewHolder {
     public MyPlaylistHolder(View itemView) {
         super(itemView);
 
-        imgCover = (ImageView) itemView.findViewById(R.id.img_cover);
-        imgMoreOption = (ImageView) itemView.findViewById(R.id.img_more_option);
-        layoutMoreOption = (FrameLayout) itemView.findViewById(R.id.layout_more_option);
-        txtTitle = (TextView) itemView.findViewById(R.id.txt_title);
-        txtTotalVideo = (TextView) itemView.findViewById(R.id.txt_total_video);
+        imgCover = itemView.findViewById(R.id.img_cover);
+        imgMoreOption = itemView.findViewById(R.id.img_more_option);
+        layoutMoreOption = itemView.findViewById(R.id.layout_more_option);
+        txtTitle = itemView.findViewById(R.id.txt_title);
+        txtTotalVideo = itemView.findViewById(R.id.txt_total_video);
 
     }
 }

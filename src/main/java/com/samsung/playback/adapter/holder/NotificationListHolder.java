@@ -19,7 +19,7 @@ public class NotificationListHolder extends RecyclerView.ViewHolder {
      */
     public NotificationListHolder(View itemView) {
         super(itemView);
-        txtTitle = (TextView) itemView.findViewById(R.id.txt_title);
+        txtTitle = itemView.findViewById(R.id.txt_title);
     }
 
 }

@@ -27,12 +27,12 @@ public class SearchHolder extends RecyclerView.ViewHolder{
      */
     public SearchHolder(View itemView) {
         super(itemView);
-        imgCover = (ImageView) itemView.findViewById(R.id.img_cover);
-        txtTotalVideo = (TextView) itemView.findViewById(R.id.txt_total_video);
-        txtTitle = (TextView) itemView.findViewById(R.id.txt_title);
-        txtSubTitle = (TextView) itemView.findViewById(R.id.txt_sub_title);
-        txtTotalVideoDesc = (TextView) itemView.findViewById(R.id.txt_total_video_desc);
-        imgMoreOption = (ImageView) itemView.findViewById(R.id.img_more_option);
+        imgCover = itemView.findViewById(R.id.img_cover);
+        txtTotalVideo = itemView.findViewById(R.id.txt_total_video);
+        txtTitle = itemView.findViewById(R.id.txt_title);
+        txtSubTitle = itemView.findViewById(R.id.txt_sub_title);
+        txtTotalVideoDesc = itemView.findViewById(R.id.txt_total_video_desc);
+        imgMoreOption = itemView.findViewById(R.id.img_more_option);
 
     }
 }

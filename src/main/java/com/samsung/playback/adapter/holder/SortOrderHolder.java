@@ -19,7 +19,7 @@ public class SortOrderHolder extends RecyclerView.ViewHolder{
      */
     public SortOrderHolder(View itemView) {
         super(itemView);
-        txtSortTitle = (TextView) itemView.findViewById(R.id.txt_sort_playlist);
+        txtSortTitle = itemView.findViewById(R.id.txt_sort_playlist);
     }
 
 }

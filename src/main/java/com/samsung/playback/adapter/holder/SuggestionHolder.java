@@ -21,8 +21,8 @@ public class SuggestionHolder extends RecyclerView.ViewHolder{
      */
     public SuggestionHolder(View itemView) {
         super(itemView);
-        txtPredict = (TextView) itemView.findViewById(R.id.txt_predict);
-        imgPredict = (ImageView) itemView.findViewById(R.id.img_predict);
+        txtPredict = itemView.findViewById(R.id.txt_predict);
+        imgPredict = itemView.findViewById(R.id.img_predict);
     }
 
 }

@@ -16,7 +16,7 @@ import com.samsung.playback.manager.Constant;
  * Pager of three tabs, each with its own fragment type. It keeps the live fragment for each
  * position.
  */
-public class MainViewPagerAdapter2 extends FragmentStatePagerAdapter {
+public class MThaiViewPagerAdapter extends FragmentStatePagerAdapter {
 
     private String[] tabTitle;
     private SparseArray<Fragment> registeredFragments;
@@ -27,7 +27,7 @@ public class MainViewPagerAdapter2 extends FragmentStatePagerAdapter {
             Constant.Title.FEATURE_CHANNELS
     };
 
-    public MainViewPagerAdapter2(FragmentManager manager, String[] pageTitle) {
+    public MThaiViewPagerAdapter(FragmentManager manager, String[] pageTitle) {
         super(manager);
         registeredFragments = new SparseArray<Fragment>();
         this.tabTitle = pageTitle;
