@@ -103,7 +103,7 @@ public class AccountFragment extends BaseStartToPlaylistFragment implements
 
 	private boolean isUndo = false;
 	private RelativeLayout rlProfileInfo;
-	private CircleImageView imvPhofileImage;
+	private CircleImageView imvProfileImage;
 	private TextView txtName, txtEmail, txtBeginDate, txtExpireDate;
 	private TextView mTxtSort;
 
@@ -147,17 +147,17 @@ public class AccountFragment extends BaseStartToPlaylistFragment implements
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
-		mTxtSort = (TextView) view.findViewById(R.id.txt_sort_playlist);
-		mRecyclerView = (RecyclerView) view.findViewById(R.id.recycler);
-		mProgressBar = (ProgressBar) view.findViewById(R.id.progress);
-		txtError = (TextView) view.findViewById(R.id.txt_no_data);
-		btnRetry = (Button) view.findViewById(R.id.btn_retry);
-		rlProfileInfo = (RelativeLayout) view.findViewById(R.id.rlProfileInfo);
-		imvPhofileImage = (CircleImageView) view.findViewById(R.id.profile_image);
-		txtName = (TextView) view.findViewById(R.id.txtName);
-		txtEmail = (TextView) view.findViewById(R.id.txtEmail);
-		txtBeginDate = (TextView) view.findViewById(R.id.txtBeginDate);
-		txtExpireDate = (TextView) view.findViewById(R.id.txtExpireDate);
+		mTxtSort = view.findViewById(R.id.txt_sort_playlist);
+		mRecyclerView = view.findViewById(R.id.recycler);
+		mProgressBar = view.findViewById(R.id.progress);
+		txtError = view.findViewById(R.id.txt_no_data);
+		btnRetry = view.findViewById(R.id.btn_retry);
+		rlProfileInfo = view.findViewById(R.id.rlProfileInfo);
+		imvProfileImage = view.findViewById(R.id.profile_image);
+		txtName = view.findViewById(R.id.txtName);
+		txtEmail = view.findViewById(R.id.txtEmail);
+		txtBeginDate = view.findViewById(R.id.txtBeginDate);
+		txtExpireDate = view.findViewById(R.id.txtExpireDate);
 		// The top padding is set in pixels, so it is converted from 8dp for the current screen
 		// density.
 		mRecyclerView.setPadding(0, DeviceUtil.dpToPx(mActivity, 8), 0, 0);
@@ -228,7 +228,7 @@ public class AccountFragment extends BaseStartToPlaylistFragment implements
 		if (mLoginManager.isGoogleSignIned() || mLoginManager.isFacebookSignIned()) {
 			rlProfileInfo.setVisibility(View.VISIBLE);
 			if (!mLoginManager.getUserImage().equalsIgnoreCase("")) {
-				Glide.with(getActivity()).load(mLoginManager.getUserImage()).into(imvPhofileImage);
+				Glide.with(getActivity()).load(mLoginManager.getUserImage()).into(imvProfileImage);
 			}
 			txtName.setText(mLoginManager.getUserName());
 			txtEmail.setText(mLoginManager.getUserEmail());
@@ -309,10 +309,10 @@ public class AccountFragment extends BaseStartToPlaylistFragment implements
 		super.onResume();
 		// Content reloads on every resume, so changes made in the playlist or login screens show
 		// when the user comes back.
-		laodAndUpdateContent();
+		loadAndUpdateContent();
 	}
 
-	private void laodAndUpdateContent() {
+	private void loadAndUpdateContent() {
 		// The locale is reapplied before loading, so strings read while rebuilding rows use the
 		// chosen language.
 		mLanguageManager.setLocale();
@@ -604,7 +604,7 @@ public class AccountFragment extends BaseStartToPlaylistFragment implements
 	}
 
 	@Override
-	public void showConfirmDeleteDialop(final int position) {
+	public void showConfirmDeleteDialog(final int position) {
 		new AlertDialog.Builder(mActivity)
 				.setMessage(mActivity.getString(R.string.text_confirm_delete))
 				.setCancelable(false)

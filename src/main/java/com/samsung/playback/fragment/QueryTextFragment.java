@@ -113,14 +113,14 @@ public class QueryTextFragment extends SavedinstanceStateFragment implements Sea
                 // null text or icon 0.
                 Integer text1Col = cursor.getColumnIndex("display1");
                 Integer text2Col = cursor.getColumnIndex("display2");
-                Integer LightIconCol = cursor.getColumnIndex(SearchManager.SUGGEST_COLUMN_ICON_1);
-                Integer DarkIconCol = cursor.getColumnIndex(SearchManager.SUGGEST_COLUMN_ICON_2);
+                Integer lightIconCol = cursor.getColumnIndex(SearchManager.SUGGEST_COLUMN_ICON_1);
+                Integer darkIconCol = cursor.getColumnIndex(SearchManager.SUGGEST_COLUMN_ICON_2);
 
                 while (cursor.moveToNext()) {
                     String text1 = cursor.getString(text1Col);
                     String text2 = text2Col == -1 ? null : cursor.getString(text2Col);
-                    Integer iconId1 = LightIconCol == -1 ? 0 : cursor.getInt(LightIconCol);
-                    Integer iconId2 = DarkIconCol == -1 ? 0 : cursor.getInt(DarkIconCol);
+                    Integer iconId1 = lightIconCol == -1 ? 0 : cursor.getInt(lightIconCol);
+                    Integer iconId2 = darkIconCol == -1 ? 0 : cursor.getInt(darkIconCol);
                     ResultItem ri = new ResultItem(text1, text2, iconId1, iconId2);
                     resultsCursor.add(ri);
                 }

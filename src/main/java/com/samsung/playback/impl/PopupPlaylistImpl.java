@@ -9,7 +9,7 @@ import android.view.MenuItem;
 public interface PopupPlaylistImpl {
     void sharePlaylist(int position, MenuItem item);
     void showEditDialog(int position);
-    void showConfirmDeleteDialop(int position);
+    void showConfirmDeleteDialog(int position);
     void updated(String playlistId);
 
     void showUndoSnackBar(int portion, String playlistId);

@@ -13,7 +13,7 @@ import com.samsung.playback.util.DeviceUtil;
 public class OnItemTouchListener implements View.OnTouchListener{
 
     private View mView;
-    private int _xDelta, _yDelta, mPosition;
+    private int startX, startY, mPosition;
     private boolean isMoved = false;
     private float expandX = 1.1f, expandY = 1.1f;
     private ItemTouchListener mCallBack;
@@ -29,15 +29,15 @@ public class OnItemTouchListener implements View.OnTouchListener{
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Raw screen coordinates, so the view's own scaling does not skew the distance.
-        final int X = (int) event.getRawX();
-        final int Y = (int) event.getRawY();
+        final int x = (int) event.getRawX();
+        final int y = (int) event.getRawY();
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
                 // a new gesture starts; forget a move left over from a cancelled one
                 isMoved = false;
-                _xDelta = X;
-                _yDelta = Y;
+                startX = x;
+                startY = y;
                 // Returning true claims the gesture, so the later MOVE and UP events reach this
                 // listener.
                 mCallBack.OnAnimateScale(mView, expandX, expandY, 20);
@@ -47,8 +47,8 @@ public class OnItemTouchListener implements View.OnTouchListener{
             // drag origin.
             case MotionEvent.ACTION_HOVER_ENTER:
                 mView.animate().scaleX(expandX).scaleY(expandY).setDuration(20);
-                _xDelta = (int) event.getRawX();
-                _yDelta = (int) event.getRawY();
+                startX = (int) event.getRawX();
+                startY = (int) event.getRawY();
                 return true;
             case MotionEvent.ACTION_UP: {
                 // A moved gesture only clears the flag, and no tap is reported.
@@ -65,10 +65,10 @@ public class OnItemTouchListener implements View.OnTouchListener{
 
             case MotionEvent.ACTION_MOVE:
                 // a drag further than 50dp is not treated as a tap
-                if (Math.abs(X - _xDelta) > DeviceUtil.dpToPx(mActivity, 50)) {
+                if (Math.abs(x - startX) > DeviceUtil.dpToPx(mActivity, 50)) {
                     isMoved = true;
                 }
-                if (Math.abs(Y - _yDelta) > DeviceUtil.dpToPx(mActivity, 50)) {
+                if (Math.abs(y - startY) > DeviceUtil.dpToPx(mActivity, 50)) {
                     isMoved = true;
                 }
                 break;

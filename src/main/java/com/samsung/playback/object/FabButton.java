@@ -71,7 +71,7 @@ public class FabButton implements APIRequestCallbacks, View.OnClickListener {
         this.mActivity = activity;
         this.btnFab = btnFab;
         // Throws ClassCastException unless the activity is a MainActivity.
-        mainActivity = (MainActivity) (activity);
+        mainActivity = (MainActivity) activity;
         playbackAnalyticsManager = AnalyticsManager.getInstance(mainActivity);
         setUpObject();
         initInstanceState();

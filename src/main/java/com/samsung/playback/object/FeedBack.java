@@ -65,7 +65,7 @@ public class FeedBack {
     final String timeStampFormat = "yyyyMMdd";
     final String syncAccount = "Sync account : ";
     final String phone = "Phone : ";
-    final String kernal = "Kernel : ";
+    final String kernel = "Kernel : ";
     final String phoneId = "Phone ID : ";
     final String androidVersion = "Android version : ";
     final String directory = "Storage: Phone, ";
@@ -150,7 +150,7 @@ public class FeedBack {
                     fWriter.append(isConnectPhone());
                     fWriter.append(semiColon);
 
-                    fWriter.append(getLuancher());
+                    fWriter.append(getLauncher());
                     fWriter.append(semiColon);
 
                     fWriter.append(getResolution());
@@ -232,7 +232,7 @@ public class FeedBack {
     }
 
     private String getKernel() {
-        return kernal + System.getProperty("os.version");
+        return kernel + System.getProperty("os.version");
     }
 
     private String getOS() {
@@ -294,7 +294,7 @@ public class FeedBack {
         return activeNetwork != null && activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE;
     }
 
-    private String getLuancher() {
+    private String getLauncher() {
         // Lists the package of every activity that can act as the home screen, sorted by display
         // label. With none, the value is just "Launcher : ".
         Intent i = new Intent(Intent.ACTION_MAIN, null);

@@ -185,7 +185,7 @@ public class AccountPresenter implements APIRequestCallbacks, CallServerAction, 
                 mAccountImpl.showEditDialog(position);
                 break;
             case R.id.delete:
-                mAccountImpl.showConfirmDeleteDialop(position);
+                mAccountImpl.showConfirmDeleteDialog(position);
                 break;
         }
     }

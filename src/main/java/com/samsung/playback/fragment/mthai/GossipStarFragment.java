@@ -76,7 +76,7 @@ public class GossipStarFragment extends Fragment implements APIRequestCallbacks{
     }
 
     private void initInstance(View rootView) {
-        mListView = (ListView) rootView.findViewById(R.id.listView);
+        mListView = rootView.findViewById(R.id.listView);
         mListView.setAdapter(adapter);
     }
 

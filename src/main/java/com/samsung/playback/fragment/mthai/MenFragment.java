@@ -78,7 +78,7 @@ public class MenFragment extends Fragment implements APIRequestCallbacks{
     }
 
     private void initInstance(View rootView) {
-        mListView = (ListView) rootView.findViewById(R.id.listView);
+        mListView = rootView.findViewById(R.id.listView);
         mListView.setAdapter(adapter);
     }
 

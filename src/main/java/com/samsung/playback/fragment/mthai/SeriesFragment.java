@@ -80,7 +80,7 @@ public class SeriesFragment extends Fragment implements APIRequestCallbacks{
     }
 
     private void initInstance(View rootView) {
-        mListView = (ListView) rootView.findViewById(R.id.listView);
+        mListView = rootView.findViewById(R.id.listView);
         mListView.setAdapter(adapter);
     }
 
