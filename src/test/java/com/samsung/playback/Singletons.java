@@ -17,7 +17,7 @@ public final class Singletons {
             "manager.SharedPrefManager", "manager.Contextor", "manager.MyLoginManager",
             "manager.AnalyticsManager", "manager.VideosManager", "manager.MultiScreenManager",
             "db.NotificationDB", "controller.MainSlidingTabLayoutController",
-            "controller.MainViewPagerController", "controller.MainViewPagerController2", "ads.AdsContentService",
+            "controller.MainViewPagerController", "controller.MThaiViewPagerController", "ads.AdsContentService",
             "service.MultiScreenService", "manager.TvVolumeManager"};
 
     public static void reset() throws Exception {

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.samsung.playback.R;
-import com.samsung.playback.controller.MainViewPagerController2;
+import com.samsung.playback.controller.MThaiViewPagerController;
 import com.samsung.playback.view.SlidingTabLayout;
 
 /**
@@ -22,7 +22,7 @@ public class MThaiActivity extends AppCompatActivity {
         setContentView(R.layout.activity_mthai);
         slidingTabLayout = findViewById(R.id.sliding_tabs);
         ViewPager pager = findViewById(R.id.pager);
-        MainViewPagerController2.newInstance(this, getSupportFragmentManager(), pager);
+        MThaiViewPagerController.newInstance(this, getSupportFragmentManager(), pager);
         slidingTabLayout.setViewPager(pager);
     }
 }

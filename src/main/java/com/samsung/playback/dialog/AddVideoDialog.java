@@ -46,18 +46,18 @@ public class AddVideoDialog implements AddToPlaylistAdapter.AddToPlaylistCallBac
      * listener need the bound views.
      */
     private void init() {
-        initialDailog();
+        initialDialog();
         bindView();
         setUpItemLists();
         setListener();
     }
 
     private void bindView() {
-        mRecyclerView = (RecyclerView) mDialog.getCustomView().findViewById(R.id.recycler);
-        mLayoutCreate = (LinearLayout) mDialog.getCustomView().findViewById(R.id.layout_create_playlist);
+        mRecyclerView = mDialog.getCustomView().findViewById(R.id.recycler);
+        mLayoutCreate = mDialog.getCustomView().findViewById(R.id.layout_create_playlist);
     }
 
-    private void initialDailog() {
+    private void initialDialog() {
         mDialog = new MaterialDialog.Builder(mActivity).title(R.string.text_add_video_to).customView(R.layout.dialog_add_to_playlist, false).build();
     }
 

@@ -70,8 +70,8 @@ abstract class BaseDialogChannel extends Fragment implements ConvertImageURLTOBi
     }
 
     private void bindView(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.grid_feature_channel);
-        progress = (ProgressBar) view.findViewById(R.id.progress);
+        recyclerView = view.findViewById(R.id.grid_feature_channel);
+        progress = view.findViewById(R.id.progress);
     }
 
     private void setUpLayoutManager() {

@@ -101,9 +101,9 @@ public class ChannelFragment extends BaseDialogChannel implements OnItemClickCal
         changeChannel(this.typePosition, channelName, channelUrl);
         // typePosition 0 is tagged as TV show and any other value as music, the same split as in
         // sendAnalytics.
-        String str2 = this.typePosition == 0 ? Constant.Analytics.CHANNEL : Constant.Analytics.MUSIC;
-        String str3 = this.typePosition == 0 ? "[TV SHOW] Most popular FAB channel" : "[MUSIC] Most popular FAB channel";
-        this.analyticsManager.setEvents(str2, str3, channelName);
+        String category = this.typePosition == 0 ? Constant.Analytics.CHANNEL : Constant.Analytics.MUSIC;
+        String action = this.typePosition == 0 ? "[TV SHOW] Most popular FAB channel" : "[MUSIC] Most popular FAB channel";
+        this.analyticsManager.setEvents(category, action, channelName);
     }
 
     private void sendAnalytics(String ch) {

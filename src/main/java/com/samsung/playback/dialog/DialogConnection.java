@@ -97,10 +97,10 @@ public class DialogConnection extends BaseDialogFragmentBlur implements View.OnC
     }
 
     private void viewMatching(View view) {
-        this.layoutConnectTv = (LinearLayout) view.findViewById(R.id.layout_dialog_connect_tv);
-        this.layoutCancel = (LinearLayout) view.findViewById(R.id.layout_cancel);
-        this.gridConnectTv = (GridView) view.findViewById(R.id.grid_connect_tv);
-        this.txtNoDevice = (TextView) view.findViewById(R.id.txt_no_device);
+        this.layoutConnectTv = view.findViewById(R.id.layout_dialog_connect_tv);
+        this.layoutCancel = view.findViewById(R.id.layout_cancel);
+        this.gridConnectTv = view.findViewById(R.id.grid_connect_tv);
+        this.txtNoDevice = view.findViewById(R.id.txt_no_device);
     }
 
     private void setUpLayoutParam() {
@@ -142,7 +142,7 @@ public class DialogConnection extends BaseDialogFragmentBlur implements View.OnC
 
     private void startService() {
         Intent service = new Intent(this.mActivity, MultiScreenService.class);
-        service.putExtra("command", 0);
+        service.putExtra("command", MultiScreenService.SYNC_TV);
         getActivity().startService(service);
     }
 

@@ -74,7 +74,7 @@ public class DialogDisconnect extends BaseDialogFragmentBlur implements View.OnC
         viewMatching(view);
         initDatas();
         initFocusAble();
-        sepupLayoutParam();
+        setupLayoutParam();
         setListener();
     }
 
@@ -102,10 +102,10 @@ public class DialogDisconnect extends BaseDialogFragmentBlur implements View.OnC
     }
 
     private void viewMatching(View view) {
-        this.layoutControllerTv = (LinearLayout) view.findViewById(R.id.layout_dialog_controller_tv);
-        this.layoutCancel = (LinearLayout) view.findViewById(R.id.layout_cancel);
-        this.txtDeviceName = (TextView) view.findViewById(R.id.txt_device_name);
-        this.slider = (DiscreteSeekBar) view.findViewById(R.id.seekbar_remote);
+        this.layoutControllerTv = view.findViewById(R.id.layout_dialog_controller_tv);
+        this.layoutCancel = view.findViewById(R.id.layout_cancel);
+        this.txtDeviceName = view.findViewById(R.id.txt_device_name);
+        this.slider = view.findViewById(R.id.seekbar_remote);
     }
 
     private void initDatas() {
@@ -120,7 +120,7 @@ public class DialogDisconnect extends BaseDialogFragmentBlur implements View.OnC
         this.layoutControllerTv.setFocusableInTouchMode(true);
     }
 
-    private void sepupLayoutParam() {
+    private void setupLayoutParam() {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, this.newHeight);
         layoutParams.addRule(12);
         this.layoutControllerTv.setLayoutParams(layoutParams);
@@ -133,14 +133,14 @@ public class DialogDisconnect extends BaseDialogFragmentBlur implements View.OnC
 
     /**
      * Clears the play-on state and the selected device, refreshes the options menu, then sends
-     * command 1 to the service before dismissing.
+     * UN_SYNC_TV to the service before dismissing.
      */
     public void onClick(View view) {
-        PlayOnManager.getInstance(getActivity()).setPlayOn(-1);
+        PlayOnManager.getInstance(getActivity()).setPlayOn(PlayOnManager.DEFAULT_PLAY_ON);
         getActivity().invalidateOptionsMenu();
         DiscoverManager.getInstance().setSelectedDevice(null);
         Intent service = new Intent(getActivity(), MultiScreenService.class);
-        service.putExtra("command", 1);
+        service.putExtra("command", MultiScreenService.UN_SYNC_TV);
         getActivity().startService(service);
         dismiss();
     }
@@ -149,13 +149,13 @@ public class DialogDisconnect extends BaseDialogFragmentBlur implements View.OnC
     }
 
     /**
-     * Sends command 9 with the slider value only when the flag is set, then sets it. The change
+     * Sends VOLUME with the slider value only when the flag is set, then sets it. The change
      * that updateProgress makes is skipped, and the user's changes are sent.
      */
     public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
         if (this.canProgressUpdate) {
             Intent service = new Intent(getActivity(), MultiScreenService.class);
-            service.putExtra("command", 9);
+            service.putExtra("command", MultiScreenService.VOLUME);
             service.putExtra("value", value);
             getActivity().startService(service);
         }

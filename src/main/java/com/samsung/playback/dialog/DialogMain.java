@@ -151,12 +151,12 @@ public class DialogMain extends BaseDialogFragmentBlur implements View.OnClickLi
     }
 
     private void bindView(View view) {
-        this.mRevealView = (RevealView) view.findViewById(R.id.reveal_view);
-        this.mRevealView2 = (RevealView) view.findViewById(R.id.reveal_view2);
-        this.layoutPager = (LinearLayout) view.findViewById(R.id.layout_pager);
-        this.layoutDotExpand = (RelativeLayout) view.findViewById(R.id.layout_dot_expand);
-        this.mPager = (ViewPager) view.findViewById(R.id.pager);
-        this.morph = (MorphButton) view.findViewById(R.id.morph);
+        this.mRevealView = view.findViewById(R.id.reveal_view);
+        this.mRevealView2 = view.findViewById(R.id.reveal_view2);
+        this.layoutPager = view.findViewById(R.id.layout_pager);
+        this.layoutDotExpand = view.findViewById(R.id.layout_dot_expand);
+        this.mPager = view.findViewById(R.id.pager);
+        this.morph = view.findViewById(R.id.morph);
     }
 
     private void setUpFabButton() {
@@ -191,7 +191,7 @@ public class DialogMain extends BaseDialogFragmentBlur implements View.OnClickLi
     }
 
     private void setLayoutParam() {
-        int newHeight = ViewUtil.getCalculatedHeighrByPercent(getActivity(), 0.6000000238418579d);
+        int newHeight = ViewUtil.getCalculatedHeightByPercent(getActivity(), 0.6000000238418579d);
         // Width wraps content (-2 is WRAP_CONTENT). Height is a fraction of the screen height,
         // computed by ViewUtil.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, newHeight);

@@ -44,12 +44,12 @@ public class DialogPaymentChoice extends DialogFragment {
 
 		// avoid the white space outside the dialog
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-		WebView wvPromotion = (WebView) v.findViewById(R.id.wvPromotion);
+		WebView wvPromotion = v.findViewById(R.id.wvPromotion);
 
-		cb = (CheckBox) v.findViewById(R.id.cbNotShow);
+		cb = v.findViewById(R.id.cbNotShow);
 
 
-		Button btnCancel = (Button) v.findViewById(R.id.btnCancel);
+		Button btnCancel = v.findViewById(R.id.btnCancel);
 		btnCancel.setOnClickListener(new View.OnClickListener() {
 
 			@Override

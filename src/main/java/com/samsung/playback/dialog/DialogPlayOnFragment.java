@@ -64,10 +64,10 @@ public class DialogPlayOnFragment extends BaseDialogFragmentBlur implements View
         positionType = getArguments().getInt(Constant.BundleKey.POSITION, MAIN_ACTIVITY);
         newHeight = ViewUtil.getDialogConnectTv(getActivity());
 
-        layoutControllerTv = (LinearLayout) view.findViewById(R.id.layout_dialog_play_on);
-        layoutOnTv = (LinearLayout) view.findViewById(R.id.layout_play_on_tv);
-        layoutOnPhone = (LinearLayout) view.findViewById(R.id.layout_play_on_phone);
-        txtTvName = (ComfordTextView) view.findViewById(R.id.txt_tv_name);
+        layoutControllerTv = view.findViewById(R.id.layout_dialog_play_on);
+        layoutOnTv = view.findViewById(R.id.layout_play_on_tv);
+        layoutOnPhone = view.findViewById(R.id.layout_play_on_phone);
+        txtTvName = view.findViewById(R.id.txt_tv_name);
         // The TV name is filled in only when exactly one device was found; otherwise the layout
         // text stays.
         if (isOnceDevice()) {
@@ -125,8 +125,8 @@ public class DialogPlayOnFragment extends BaseDialogFragmentBlur implements View
                 if (isOnceDevice()) {
                     DiscoverManager.getInstance().setSelectedDevice(getDevice());
                     Intent multiScreenService = new Intent(getActivity(), MultiScreenService.class);
-                    // command 0: connect to the selected device
-                    multiScreenService.putExtra("command", 0);
+                    // SYNC_TV: connect to the selected device
+                    multiScreenService.putExtra("command", MultiScreenService.SYNC_TV);
                     getActivity().startService(multiScreenService);
                     this.dismiss();
                     new ProgressManager(getActivity()).progress("Connecting").setCancelable(false).setAutoPlay(autoPlay);
@@ -135,7 +135,7 @@ public class DialogPlayOnFragment extends BaseDialogFragmentBlur implements View
                 }
                 break;
             case R.id.layout_play_on_phone:
-                PlayOnManager.getInstance(getActivity()).setPlayOn(0);
+                PlayOnManager.getInstance(getActivity()).setPlayOn(PlayOnManager.ON_PHONE);
                 try {
                     autoPlay();
                 } catch (JSONException e) {

@@ -68,7 +68,7 @@ public class NotifyListenerReceiver extends BroadcastReceiver {
     }
 
     private boolean isPause() {
-        if (MultiScreenManager.getInstance().getVideoState() == 2) {
+        if (MultiScreenManager.getInstance().getVideoState() == MultiScreenService.VIDEO_STATE_PAUSE) {
             return true;
         } else {
             return false;

@@ -28,10 +28,10 @@ public class TerminateConcurrentReceiver extends BroadcastReceiver {
         pendingResult = goAsync();
         String user = intent.getStringExtra("USER");
         String id = intent.getStringExtra("IMIE");
-        repaetCallTerminate(user, id);
+        repeatCallTerminate(user, id);
     }
 
-    private void repaetCallTerminate(String user, String id) {
+    private void repeatCallTerminate(String user, String id) {
         callTerminate(user, id);
     }
 

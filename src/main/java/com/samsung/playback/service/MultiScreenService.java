@@ -142,7 +142,7 @@ public class MultiScreenService extends Service implements Channel.OnMessageList
     private String playingMovieIndex = "";
     private String playingMoviePlaylistId = "";
     private String playingMovieUserId = "";
-    private String playingMoviecontentType = "";
+    private String playingMovieContentType = "";
 
     private MediaPlayer player;
 
@@ -338,7 +338,7 @@ public class MultiScreenService extends Service implements Channel.OnMessageList
             data.put(KEY_INDEX, playingMovieIndex);
             data.put(KEY_PLAYLIST_ID, playingMoviePlaylistId);
             data.put(KEY_USER_ID, playingMovieUserId);
-            data.put(KEY_CONTENT_TYPE, playingMoviecontentType);
+            data.put(KEY_CONTENT_TYPE, playingMovieContentType);
             application.publish(PUBLIC_SAY, data.toString(), "host");
             // Resets the position before the TV reports a new currentTime for this video.
             mCurrentTime = 0;
@@ -450,7 +450,7 @@ public class MultiScreenService extends Service implements Channel.OnMessageList
         playingMovieIndex = index;
         playingMoviePlaylistId = playlistId;
         playingMovieUserId = userId;
-        playingMoviecontentType = contentType;
+        playingMovieContentType = contentType;
     }
 
     /**
@@ -760,7 +760,7 @@ public class MultiScreenService extends Service implements Channel.OnMessageList
                         setVideoState(VIDEO_STATE_LOADING);
                         VideosManager.getInstance().setPlayPosition(nextVideoId);
                         VideosManager.getInstance().setRemotePosition(nextVideoId);
-                        playerCurentVideo(nextVideoId);
+                        playerCurrentVideo(nextVideoId);
                         playerNext();
                         playerLoading();
                         sendBroadcastToShowNotification(true);
@@ -859,7 +859,7 @@ public class MultiScreenService extends Service implements Channel.OnMessageList
         void onVolumeChange(int volume);
     }
 
-    public void playerCurentVideo(String videoId) {
+    public void playerCurrentVideo(String videoId) {
         for (TvPlayerStateChangeListener listener : mPlayerStateChangeListerners) {
             listener.onCurrentVideo(videoId);
         }

@@ -59,7 +59,7 @@ public class PlaybackFirebaseMessagingService extends FirebaseMessagingService{
         if(Photo == null || Photo.equalsIgnoreCase("")) {
             sendNotification(Title, Message, null);
         } else {
-            Bitmap bitmap = getBitmapfromUrl(Photo);
+            Bitmap bitmap = getBitmapFromUrl(Photo);
             sendNotification(Title, Message, bitmap);
         }
     }
@@ -115,7 +115,7 @@ public class PlaybackFirebaseMessagingService extends FirebaseMessagingService{
      * Blocking download on the calling thread. It returns null on any failure, such as a bad URL,
      * an I/O error or undecodable data.
      */
-    public Bitmap getBitmapfromUrl(String imageUrl) {
+    public Bitmap getBitmapFromUrl(String imageUrl) {
 
         HttpURLConnection connection = null;
         try {

@@ -64,7 +64,7 @@ public class ViewUtil {
     /**
      * Uses the same percentage for every device class; for example, 1920 × 0.3 = 576.
      */
-    public static int getCalculatedHeighrByPercent(Activity activity, double percentHeight) {
+    public static int getCalculatedHeightByPercent(Activity activity, double percentHeight) {
         return (int) (DeviceUtil.getScreenHeight(activity) * percentHeight);
     }
 

@@ -14,25 +14,24 @@ import java.util.Objects;
  * Same setup as MainViewPagerController, but page titles come from pager_title_mthai and the
  * adapter is MThaiViewPagerAdapter.
  */
-public class MainViewPagerController2 {
-    private static MainViewPagerController2 INSTANCE;
+public class MThaiViewPagerController {
+    private static MThaiViewPagerController INSTANCE;
 
     private FragmentManager fm;
     private ViewPager viewPager;
     private String[] categories;
 
-    public static MainViewPagerController2 newInstance(Activity activity, final FragmentManager fm, ViewPager viewPager) {
-        INSTANCE = new MainViewPagerController2(activity, fm, viewPager);
+    public static MThaiViewPagerController newInstance(Activity activity, final FragmentManager fm, ViewPager viewPager) {
+        INSTANCE = new MThaiViewPagerController(activity, fm, viewPager);
         return INSTANCE;
     }
 
-    public static MainViewPagerController2 getInstance() {
-        // Throws NullPointerException if newInstance has not run. The message names
-        // MainViewPagerController, not this class.
-        return Objects.requireNonNull(INSTANCE, "MainViewPagerController instance must not be null");
+    public static MThaiViewPagerController getInstance() {
+        // Throws NullPointerException if newInstance has not run.
+        return Objects.requireNonNull(INSTANCE, "MThaiViewPagerController instance must not be null");
     }
 
-    public MainViewPagerController2(Activity activity, final FragmentManager fm, ViewPager viewPager) {
+    public MThaiViewPagerController(Activity activity, final FragmentManager fm, ViewPager viewPager) {
         this.fm = fm;
         this.viewPager = viewPager;
         categories = activity.getResources().getStringArray(R.array.pager_title_mthai);
