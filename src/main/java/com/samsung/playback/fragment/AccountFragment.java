@@ -453,7 +453,7 @@ public class AccountFragment extends BaseStartToPlaylistFragment implements
 				break;
 			case 1:
 				onMenuSettingsClicked();
-				playbackAnalyticsManager.setEvents(Constant.Analytics.ACCOUNT_PREFERRE, "Click", "");
+				playbackAnalyticsManager.setEvents(Constant.Analytics.ACCOUNT_PREFERRED, "Click", "");
 				break;
 			case 2:
 				ActivityManager.getInstance().intent(mActivity, FeedBackActivity.class, 4, false);

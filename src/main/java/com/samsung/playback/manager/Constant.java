@@ -88,7 +88,7 @@ public class Constant {
         public static final String PLAY_VIDEO = "Play Video";
         public static final String PLAYLIST_ACTIVITY_SCREEN = "Playlist Screen";
         public static final String ACCOUNT_SYNC = "Account Sync";
-        public static final String ACCOUNT_PREFERRE = "Account Preferred Language";
+        public static final String ACCOUNT_PREFERRED = "Account Preferred Language";
         public static final String ACCOUNT_LEAVE_FEEDBACK = "Account Leave Feedback";
         public static final String CHANNEL = "Channel";
         public static final String MUSIC = "Music";

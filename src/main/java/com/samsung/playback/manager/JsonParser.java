@@ -250,9 +250,9 @@ public class JsonParser {
         ArrayList<NotificationCustomItem> itemsList = new ArrayList<>();
         if(jsonArray != null && jsonArray.length() > 0){
             for(int i = 0 ; i < jsonArray.length(); i++){
-                JSONObject jsonObject2 = jsonArray.getJSONObject(i);
-                NotificationCustomItem item2 = parseNotificationItems(jsonObject2);
-                itemsList.add(item2);
+                JSONObject itemObject = jsonArray.getJSONObject(i);
+                NotificationCustomItem item = parseNotificationItems(itemObject);
+                itemsList.add(item);
             }
             data = new NotificationCustomData();
             data.setNotificationTitle(notificationTitle);

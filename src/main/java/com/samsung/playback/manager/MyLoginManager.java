@@ -134,13 +134,13 @@ public class MyLoginManager {
      * map is returned, and it holds one entry keyed by the provider's id constant.
      */
     public HashMap<String, String> getParam() throws JSONException {
-        JSONObject json1 = new JSONObject();
+        JSONObject json = new JSONObject();
         FormBody.Builder builder = new FormBody.Builder();
         HashMap<String, String> params = new HashMap<>();
 
         if (isFacebookSignIned()) {
             builder.add(Constant.AppPreferences.PREF_FACEBOOK_ID, getId());
-            json1.put(Constant.AppPreferences.PREF_FACEBOOK_ID, getId());
+            json.put(Constant.AppPreferences.PREF_FACEBOOK_ID, getId());
             params.put(Constant.AppPreferences.PREF_FACEBOOK_ID, getId());
         } else if (isGoogleSignIned()) {
             builder.add(Constant.AppPreferences.PREF_GOOGLE_ID, getId());

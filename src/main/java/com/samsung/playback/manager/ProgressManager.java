@@ -21,11 +21,11 @@ public class ProgressManager {
 
 
     private ProgressDialog progressDialog;
-    private Activity mAtivity;
+    private Activity mActivity;
     private boolean isAutoPlay = false;
 
-    public ProgressManager(Activity mAtivity) {
-        this.mAtivity = mAtivity;
+    public ProgressManager(Activity mActivity) {
+        this.mActivity = mActivity;
     }
 
     /**
@@ -34,7 +34,7 @@ public class ProgressManager {
      */
     public ProgressManager progress(String title){
         start();
-        progressDialog = ProgressDialog.show(mAtivity,"",title);
+        progressDialog = ProgressDialog.show(mActivity,"",title);
         progressDialog.setCancelable(false);
         return this;
     }
@@ -50,10 +50,10 @@ public class ProgressManager {
     }
 
     private void start(){
-        mAtivity.registerReceiver(connectionReceiver,new IntentFilter("com.samsung.playback.connection"));
+        mActivity.registerReceiver(connectionReceiver,new IntentFilter("com.samsung.playback.connection"));
     }
     private void usRegister(){
-        mAtivity.unregisterReceiver(connectionReceiver);
+        mActivity.unregisterReceiver(connectionReceiver);
     }
 
     private BroadcastReceiver connectionReceiver = new BroadcastReceiver() {
@@ -67,7 +67,7 @@ public class ProgressManager {
             // A second unregister without a new registration throws IllegalArgumentException.
             usRegister();
             if(noDeviceFound) {
-                new MaterialDialog.Builder(mAtivity)
+                new MaterialDialog.Builder(mActivity)
                         .content(R.string.text_not_found_smart_tv)
                         .positiveText(R.string.action_got_it)
                         .show();
@@ -75,7 +75,7 @@ public class ProgressManager {
                 if(isAutoPlay){
                     // Auto-play requires the Activity to be a playlist screen (YouTube or OTV); any
                     // other Activity throws ClassCastException.
-                    BasePlaylistActivity activity = (BasePlaylistActivity) mAtivity;
+                    BasePlaylistActivity activity = (BasePlaylistActivity) mActivity;
                     try {
                         activity.checkAutoPlay(true);
                     } catch (JSONException e) {

@@ -41,7 +41,7 @@ public class SettingsContentObserver extends ContentObserver {
             if(previousVolume != currentVolume) {
                 previousVolume = currentVolume;
                 Intent intent = new Intent(context,MultiScreenService.class);
-                intent.putExtra("command",9);
+                intent.putExtra("command", MultiScreenService.VOLUME);
                 // The cast truncates, but with a ratio of 6 the product is always a whole number.
                 intent.putExtra("value",(int) calculated);
                 context.startService(intent);

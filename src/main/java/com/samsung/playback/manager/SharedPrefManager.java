@@ -206,9 +206,9 @@ public class SharedPrefManager {
         return mPref.getBoolean(Constant.AppPreferences.PREF_PRIVACY_POLICY_BEIN, false);
     }
 
-    public void setAdModel(String jasonData){
+    public void setAdModel(String jsonData){
        // Commits through the editor that putString returns.
-       ePref.putString(Constant.AppPreferences.PREF_AD_MODEL, jasonData).commit();
+       ePref.putString(Constant.AppPreferences.PREF_AD_MODEL, jsonData).commit();
     }
 
     public String getAdModel(){

@@ -84,7 +84,7 @@ public class VideosManager {
         }
     }
 
-    public String getuserId() {
+    public String getUserId() {
         return userId;
     }
 
@@ -308,7 +308,7 @@ public class VideosManager {
         onPlay();
     }
 
-    public void prevoiusRemoteVideo() throws JSONException {
+    public void previousRemoteVideo() throws JSONException {
         if (remotePosition <= 0) {
             remotePosition = (remoteSize() - 1);
         } else {
@@ -459,7 +459,7 @@ public class VideosManager {
                 JsonParser.convertVideosToJson(remotePosition, VideosManager.getInstance().getRemoteVideos()),
                 "" + remotePosition,
                 "" + getRemoteVideoId(),
-                "" + getuserId());
+                "" + getUserId());
 
         if (isSyncTv())
             playTv();
@@ -475,7 +475,7 @@ public class VideosManager {
 
     private void playTv() {
         Intent i = new Intent(mActivity, MultiScreenService.class);
-        i.putExtra("command", 2);
+        i.putExtra("command", MultiScreenService.PLAY);
         mActivity.startService(i);
     }
 
@@ -486,7 +486,7 @@ public class VideosManager {
     private void prepareVideos(String videoSource, String videoState, String videoList,
                                String videoIndex, String videoIdElement, String userId) {
         Intent i = new Intent(mActivity, MultiScreenService.class);
-        i.putExtra("command", 8);
+        i.putExtra("command", MultiScreenService.INFO);
         i.putExtra("type", videoSource);
         i.putExtra("state", videoState);
         i.putExtra("value", videoList);

@@ -39,7 +39,7 @@ public class ADMPUtility {
                 // With a location manager present but neither location permission granted, the
                 // log is sent without a location.
                 if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                    setAdmpDefualtValue(context, admpLogData, null);
+                    setAdmpDefaultValue(context, admpLogData, null);
                     return ;
                 }
                 playbackApplication.getLocationManager().getLastLocation()
@@ -47,25 +47,25 @@ public class ADMPUtility {
                             @Override
                             public void onSuccess(Location location) {
                                 // Got last known location. In some rare situations this can be null.
-                                setAdmpDefualtValue(context, admpLogData, location);
+                                setAdmpDefaultValue(context, admpLogData, location);
                             }
                         })
                         .addOnFailureListener(new OnFailureListener() {
                             @Override
                             public void onFailure(Exception e) {
                                 // No last location: the log is still sent, without one.
-                                setAdmpDefualtValue(context, admpLogData, null);
+                                setAdmpDefaultValue(context, admpLogData, null);
                             }
                         });
             }else {
                 // Without a location manager the log is still sent, only without a location.
-                setAdmpDefualtValue(context, admpLogData, null);
+                setAdmpDefaultValue(context, admpLogData, null);
             }
         }catch (Exception e){
             e.printStackTrace();
         }
     }
-    private static void setAdmpDefualtValue(final Context context, final AdmpLogData admpLogData, Location location){
+    private static void setAdmpDefaultValue(final Context context, final AdmpLogData admpLogData, Location location){
         try {
         admpLogData.setAccessTime(GregorianCalendar.getInstance().getTimeInMillis());
         admpLogData.setAppName(FacebookSdk.getApplicationContext().getResources().getString(R.string.app_name).toLowerCase());
@@ -74,10 +74,10 @@ public class ADMPUtility {
         // Casts context to Activity, so callers have to pass an Activity context.
         admpLogData.setMemberId(String.valueOf(MyLoginManager.getInstance((Activity) context).getUserId()));
         if(location!=null) {
-            AdmpLogData.LocationAdmp location1 = admpLogData.new LocationAdmp();
-            location1.setLatitude(String.valueOf(location.getLatitude()));
-            location1.setLongitude(String.valueOf(location.getLongitude()));
-            admpLogData.setLocation(location1);
+            AdmpLogData.LocationAdmp admpLocation = admpLogData.new LocationAdmp();
+            admpLocation.setLatitude(String.valueOf(location.getLatitude()));
+            admpLocation.setLongitude(String.valueOf(location.getLongitude()));
+            admpLogData.setLocation(admpLocation);
         }
 
             // Prefers the advertising ID as audience code and uses the FCM token when it cannot be

@@ -77,7 +77,7 @@ public class ViewUtil {
     public static void detectFontScale(Activity activity, float fontSize){
         if(activity.getResources().getConfiguration().fontScale > fontSize) {
             Configuration configuration = new Configuration(activity.getResources().getConfiguration());
-            configuration.fontScale = (float) fontSize;
+            configuration.fontScale = fontSize;
             activity.getResources().getConfiguration().setTo(configuration);
             activity.getResources().updateConfiguration(configuration, null);
         }

@@ -45,7 +45,7 @@ public class DFPViewGroup extends FrameLayout {
     }
 
     private void initInsatnce() {
-        mAdView = (PublisherAdView) findViewById(R.id.ad_view);
+        mAdView = findViewById(R.id.ad_view);
         PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         // The ad view is set to GONE when the ad closes or fails to load, so it takes no space in

@@ -28,10 +28,10 @@ public class MThaiListitem extends FrameLayout {
 
     void initInstance() {
         inflate(getContext(), R.layout.item_playlist, this);
-        imvCover = (ImageView) findViewById(R.id.img_cover);
-        tvHeader = (TextView) findViewById(R.id.txt_header_title);
+        imvCover = findViewById(R.id.img_cover);
+        tvHeader = findViewById(R.id.txt_header_title);
         findViewById(R.id.txt_duration).setVisibility(GONE);
-        tvUpdate = (TextView) findViewById(R.id.txt_total_video);
+        tvUpdate = findViewById(R.id.txt_total_video);
     }
 
     public void setThumbnail(String url) {

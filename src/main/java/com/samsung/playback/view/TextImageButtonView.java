@@ -72,10 +72,10 @@ public class TextImageButtonView extends LinearLayout {
     }
 
     private void bindView() {
-        btnTextImage = (LinearLayout) this.findViewById(R.id.layout_button_text_image);
+        btnTextImage = this.findViewById(R.id.layout_button_text_image);
         // The layout must declare txt_title as a ComfordTextView or this cast throws.
-        txtTitle = (ComfordTextView) this.findViewById(R.id.txt_title);
-        imgIcon = (ImageView) this.findViewById(R.id.img_icon);
+        txtTitle = this.findViewById(R.id.txt_title);
+        imgIcon = this.findViewById(R.id.img_icon);
         separator = this.findViewById(R.id.separator);
     }
 
