@@ -20,13 +20,13 @@ public class MainActivity extends AppCompatActivity {
 
         // onCreate runs again on each recreation, such as rotation, so this log entry is built and
         // sent every time.
-        AdmpLogData data1 = new AdmpLogData();
+        AdmpLogData logData = new AdmpLogData();
         // The action is stored as the enum's string form, not the enum itself.
-        data1.setAction(AdmpAction.ADS_VIEW.toString());
-        data1.setArtist("Test5555");
+        logData.setAction(AdmpAction.ADS_VIEW.toString());
+        logData.setArtist("Test5555");
 
         // Both callbacks receive an untyped Object, so Gson turns it into JSON for the log line.
-        new AdmpLogService().sendLog("", data1, new AdmpResponseCallback() {
+        new AdmpLogService().sendLog("", logData, new AdmpResponseCallback() {
             @Override
             public void onResponseSuccess(Object data) {
                 Log.e("AdmpLogService", "data > " + new Gson().toJson(data));

@@ -68,12 +68,12 @@ public class AdView extends RelativeLayout {
 
     private void bindView() {
         rootView = inflate(getContext(), R.layout.ads_video_draggable, this);
-        mDraggableView = (DraggableView) findViewById(R.id.ad_video_layout);
-        mTopLayout = (RelativeLayout) findViewById(R.id.ad_layout_top_view);
-        mVideoPlayer = (VideoView) findViewById(R.id.ad_video_player);
-        mTextSkip = (TextView) findViewById(R.id.ad_skip_time);
-        mTextDuration = (TextView) findViewById(R.id.ad_duration_time);
-        mAdClose = (ImageView) findViewById(R.id.ad_close);
+        mDraggableView = findViewById(R.id.ad_video_layout);
+        mTopLayout = findViewById(R.id.ad_layout_top_view);
+        mVideoPlayer = findViewById(R.id.ad_video_player);
+        mTextSkip = findViewById(R.id.ad_skip_time);
+        mTextDuration = findViewById(R.id.ad_duration_time);
+        mAdClose = findViewById(R.id.ad_close);
     }
 
     @Override
@@ -145,14 +145,14 @@ public class AdView extends RelativeLayout {
                         mAdTimerDuration = null;
                     }
 
-                    Runnable close = new Runnable() {
+                    Runnable hide = new Runnable() {
                         @Override
                         public void run() {
                             mTextDuration.setVisibility(GONE);
                         }
                     };
 
-                    mHandler.postDelayed(close, 5);
+                    mHandler.postDelayed(hide, 5);
                 }
             }
         }, 1000, 1000);
@@ -166,25 +166,25 @@ public class AdView extends RelativeLayout {
     }
 
     private void updateDurationText(final String text) {
-        Runnable close = new Runnable() {
+        Runnable update = new Runnable() {
             @Override
             public void run() {
                 mTextDuration.setText(text);
             }
         };
 
-        mHandler.postDelayed(close, 5);
+        mHandler.postDelayed(update, 5);
     }
 
     private void updateSkipText(final String text) {
-        Runnable close = new Runnable() {
+        Runnable update = new Runnable() {
             @Override
             public void run() {
                 mTextSkip.setText(text);
             }
         };
 
-        mHandler.postDelayed(close, 5);
+        mHandler.postDelayed(update, 5);
     }
 
     private void listener() {

@@ -434,8 +434,8 @@ public class PlaylistAdapter extends BasePlaylistAdapter {
 
             AdsContentService.newInstance().setAdsLoading(holder.flAdvertise, vastUrl,new AdsContentService.StateImaAdsListener() {
                 @Override
-                public void onAdsCompile(Boolean value) {
-                    Logger.e("AdsContentService", "onAdsCompile > " + value);
+                public void onAdsComplete(Boolean value) {
+                    Logger.e("AdsContentService", "onAdsComplete > " + value);
 
                     statusEnableAds = true;
                 }

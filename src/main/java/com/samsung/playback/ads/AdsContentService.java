@@ -108,12 +108,12 @@ public class AdsContentService  implements AdEvent.AdEventListener, AdErrorEvent
         Logger.e("onAdEvent", "Event: " + adEvent.getType());
 
         // Stays "0" once the manager has been destroyed, for example after ALL_ADS_COMPLETED.
-        String  duaration = "0";
+        String currentTime = "0";
         if (mAdsManager != null) {
-            duaration = String.valueOf(mAdsManager.getAdProgress().getCurrentTime());
+            currentTime = String.valueOf(mAdsManager.getAdProgress().getCurrentTime());
         }
 
-        FlurryAnalyze.newInstance().adsEvent(AdmpAction.ADS_EVENT.toString(), adEvent,duaration);
+        FlurryAnalyze.newInstance().adsEvent(AdmpAction.ADS_EVENT.toString(), adEvent,currentTime);
 
         switch (adEvent.getType()) {
             case LOADED:
@@ -121,7 +121,7 @@ public class AdsContentService  implements AdEvent.AdEventListener, AdErrorEvent
                 if (mAdsManager != null) {
                     mAdsManager.start();
                 }
-                stateImaAdsListener.onAdsCompile(true);
+                stateImaAdsListener.onAdsComplete(true);
                 break;
             case STARTED:
                 FlurryAnalyze.newInstance().adsView(AdmpAction.ADS_VIEW.toString(),adEvent);
@@ -144,7 +144,7 @@ public class AdsContentService  implements AdEvent.AdEventListener, AdErrorEvent
     }
 
     public interface StateImaAdsListener {
-        void onAdsCompile(Boolean state);
+        void onAdsComplete(Boolean state);
 
         void onAdsFailed(Boolean status);
     }
