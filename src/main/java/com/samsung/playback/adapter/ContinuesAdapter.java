@@ -93,7 +93,7 @@ public class ContinuesAdapter extends BasePlaylistAdapter {
                         // A tap on the card starts playback of this position, the same as the
                         // play-all button. The fade back runs whether or not the callback returns
                         // normally.
-                        playAllCallBack.onButtonPlayAllClicked(viewHolder.imgCover, 1, position);
+                        playAllCallBack.onButtonPlayAllClicked(viewHolder.imgCover, TYPE_CONTINUE_WATCHING, position);
                         viewHolder.imgCover.animate().alpha(1.0f).setDuration(250);
                         return false;
                     // CANCEL, for example when the list scrolls, only restores the alpha and does
@@ -109,7 +109,7 @@ public class ContinuesAdapter extends BasePlaylistAdapter {
         viewHolder.imgPlayAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                playAllCallBack.onButtonPlayAllClicked(viewHolder.imgCover, 1, position);
+                playAllCallBack.onButtonPlayAllClicked(viewHolder.imgCover, TYPE_CONTINUE_WATCHING, position);
             }
         });
         viewHolder.layoutRemove.setOnClickListener(new View.OnClickListener() {
@@ -126,8 +126,7 @@ public class ContinuesAdapter extends BasePlaylistAdapter {
         viewHolder.rippleFav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The value 1 matches TYPE_CONTINUE_WATCHING.
-                int favoriteType = 1;
+                int favoriteType = TYPE_CONTINUE_WATCHING;
                 // Favourite state is read from the current list when the click happens, not from
                 // the value seen at bind time.
                 if (continues.get(position).getFavorite() == FAVOURITE) {

@@ -195,11 +195,11 @@ public class PlaylistAdapter extends BasePlaylistAdapter {
                 public void onClick(View view) {
                     // The favourite state is read from the list at tap time, so a change made
                     // through changeFavourite is seen without rebinding.
-                    if (playlists.get(currentPosition).getFavorite() == 1) {
+                    if (playlists.get(currentPosition).getFavorite() == FAVOURITE) {
                         // un favourite
 
                         try {
-                            mFavCallback.OnUnFavorite(viewHolder.imgFavourite, currentId, currentPosition, 0);
+                            mFavCallback.OnUnFavorite(viewHolder.imgFavourite, currentId, currentPosition, TYPE_PLAYLIST);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -208,7 +208,7 @@ public class PlaylistAdapter extends BasePlaylistAdapter {
                     } else {
                         // favourite
                         try {
-                            mFavCallback.OnFavorite(viewHolder.imgFavourite, currentId, currentPosition, 0);
+                            mFavCallback.OnFavorite(viewHolder.imgFavourite, currentId, currentPosition, TYPE_PLAYLIST);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -223,10 +223,10 @@ public class PlaylistAdapter extends BasePlaylistAdapter {
                         AdsContentService.newInstance().adDestroy();
                         // For id "9999", the play-all button at index 0 opens the item instead.
                         if (!currentId.equalsIgnoreCase("9999")) {
-                            playAllCallBack.onButtonPlayAllClicked(viewHolder.imgCover, 0, currentPosition);
+                            playAllCallBack.onButtonPlayAllClicked(viewHolder.imgCover, TYPE_PLAYLIST, currentPosition);
                         } else {
                             if (currentPosition != 0) {
-                                playAllCallBack.onButtonPlayAllClicked(viewHolder.imgCover, 0, currentPosition);
+                                playAllCallBack.onButtonPlayAllClicked(viewHolder.imgCover, TYPE_PLAYLIST, currentPosition);
                             }else {
                                 mItemCallback.onItemClickListener(viewHolder.imgCover, currentPosition);
                             }
@@ -362,7 +362,7 @@ public class PlaylistAdapter extends BasePlaylistAdapter {
                         .into(viewHolder.imgCover);
 
 
-                if (playlist.getFavorite() == 1) {
+                if (playlist.getFavorite() == FAVOURITE) {
                     viewHolder.imgFavourite.setImageResource(R.mipmap.ic_star_press);
                     viewHolder.rippleFav.setRippleColor(Color.parseColor(colorFilter));
                 } else {
