@@ -493,8 +493,7 @@ public class OtvPlaylistActivity extends BasePlaylistActivity
 
     private int randomPositionAd() {
         Random rand = new Random();
-        int  n = rand.nextInt(4) + 2;
-        return n;
+        return rand.nextInt(4) + 2;
     }
 
     private void setPlaylists(ArrayList<VideoList> videoList) {

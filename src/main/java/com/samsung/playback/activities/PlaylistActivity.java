@@ -350,8 +350,7 @@ public class PlaylistActivity extends BasePlaylistActivity implements View.OnCli
      */
     private int randomPositionAd(int listSize) {
         Random random = new Random();
-        int positionAd = random.nextInt(listSize - 2 + 1) + 2;
-        return positionAd;
+        return random.nextInt(listSize - 2 + 1) + 2;
     }
 
 

@@ -477,8 +477,7 @@ abstract class BasePlaylistFragment extends BaseStartToPlaylistFragment implemen
     private int randomPositionAd() {
         // nextInt(4) yields 0 to 3, so the result is 2 to 5. For example, a draw of 1 puts the ad
         // at index 3.
-        int randomPosition = new Random().nextInt(4) + 2;
-        return randomPosition;
+        return new Random().nextInt(4) + 2;
     }
 
     /**

@@ -140,8 +140,7 @@ public class QueryTextFragment extends SavedinstanceStateFragment implements Sea
         String sortOrder = !isEmptyQueryText ? "date DESC" : null;
         String select = !isEmptyQueryText ? "display1 LIKE ?" : null;
         String args[] = isEmptyQueryText ? null : new String[]{"%" + queryText + "%"};
-        Cursor cursor = mActivity.getContentResolver().query(query, QUERIES_PROJECTION, select, args, sortOrder);
-        return cursor;
+        return mActivity.getContentResolver().query(query, QUERIES_PROJECTION, select, args, sortOrder);
     }
 
     @Subscribe

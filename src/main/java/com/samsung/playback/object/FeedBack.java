@@ -209,8 +209,7 @@ public class FeedBack {
 
     private String getSmsBody() {
         LanguageManager languageManager = LanguageManager.getInstance(mActivity);
-        String body = languageManager.isThaiLanguage() ? textBodyThai : textBodyEng;
-        return body;
+        return languageManager.isThaiLanguage() ? textBodyThai : textBodyEng;
     }
 
     public String getAppVersion() {
